@@ -1,0 +1,70 @@
+package es.dravanex.buscados;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import es.dravanex.buscados.js.app;
+import es.dravanex.buscados.js.functions_database;
+import es.dravanex.buscados.js.main_windows_list;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import org.appcelerator.titanium.TiProperties;
+import org.appcelerator.titanium.TiScriptRunner;
+import org.junit.Test;
+
+public class StartTest extends AppTest
+{
+	@Test
+	public void startShowsTheTabsAndEachTypesPeopleByName()
+	{
+		app.main(new String[0]);
+		String printed = printed();
+		assertTrue(printed.contains("== TabGroup: [Terrorismo] [Yihadismo] [General] [Desaparecidos] [Info]"));
+		int year = java.time.Year.now().getValue();
+		assertTrue(printed.contains("== Window \"Terrorismo\" on tab \"Terrorismo\"\n"
+			+ "  Row\n"
+			+ "    ImageView \"../images/wanted/Aitor Ejemplo.jpg\"\n"
+			+ "    Label \"Aitor Ejemplo Ficticio\"\n"
+			+ "    Label \"" + (year - 1968) + " años\"\n"
+			+ "    Label \"Lugar de nacimiento: Bilbao\"\n"
+			+ "  Row\n"
+			+ "    ImageView \"../images/wanted/Miren Inventada.jpg\"\n"
+			+ "    Label \"Miren Inventada Prueba\"\n"
+			+ "== Window \"Terrorismo yihadista\" on tab \"Yihadismo\"\n"
+			+ "  Row\n"
+			+ "    ImageView \"../images/wanted/Ficticio, Karim.jpg\"\n"));
+		assertTrue(printed.contains("== Window \"Personas desaparecidas\" on tab \"Desaparecidos\""));
+		assertTrue(printed.contains("== Window \"Información\" on tab \"Info\""));
+	}
+
+	@Test
+	public void aListRunOnItsOwnShowsOnlyItsTypeWithWhatTheAppStored()
+	{
+		app.main(new String[0]);
+		TiProperties properties = new TiProperties("app");
+		assertEquals("Guardia Civil 900 100 062", properties.getString("phones_guardia_civil"));
+		assertEquals("Android Market", properties.getString("nombre_tienda"));
+		assertEquals("Android", properties.getString("nombre_dispositivo"));
+		printed();
+		main_windows_list.main(new String[] {"type=disappeared"});
+		String printed = printed();
+		assertTrue(printed.contains("Ana Ficticia Ejemplo"));
+		assertTrue(printed.contains("Pedro Inventado Muestra"));
+		assertFalse(printed.contains("Aitor"));
+		// get_images_from_local, which the start stored, still maps the photos.
+		assertTrue(printed.contains("ImageView \"../images/wanted/Ana Ficticia.jpg\""));
+
+		main_windows_list.main(new String[] {"type=unknown"});
+		assertTrue(printed().endsWith("== Window \"\"\n"));
+	}
+
+	@Test
+	public void theDatabaseScriptCreatesTheTableWhenAbsent() throws Exception
+	{
+		functions_database.main(new String[0]);
+		try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + TiScriptRunner.dataDir() + "/databases/Most_Wanted")) {
+			assertTrue(db.createStatement().executeQuery("SELECT * FROM sqlite_master WHERE name = 'most_wanted'").next());
+		}
+	}
+}

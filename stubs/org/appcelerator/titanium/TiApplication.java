@@ -1,0 +1,34 @@
+// Stand-in for the Titanium Mobile host: the Android Application that holds the app's info,
+// stylesheet and modules. TiRootActivity asks it to boot the modules of each script context.
+package org.appcelerator.titanium;
+
+import android.app.Application;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class TiApplication extends Application
+{
+	protected ITiAppInfo appInfo;
+	protected TiStylesheet stylesheet;
+	protected final List<TiModule> modules = new ArrayList<>();
+	private TiProperties systemProperties;
+
+	public TiProperties getSystemProperties()
+	{
+		if (systemProperties == null)
+			systemProperties = new TiProperties("system");
+		return systemProperties;
+	}
+
+	protected void postAppInfo()
+	{
+		getSystemProperties().setString("ti.app.id", appInfo.getId());
+	}
+
+	protected void postOnCreate()
+	{
+		TiScriptRunner.dataDir().mkdirs();
+	}
+
+	protected abstract void bootModules(TiContext tiContext);
+}

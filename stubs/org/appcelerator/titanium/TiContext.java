@@ -44,12 +44,12 @@ public class TiContext
 			titanium = cx.newObject(scope);
 			scope.put("Titanium", scope, titanium);
 			scope.put("Ti", scope, titanium);
-			titanium.put("include", titanium, new TiProxy.Function(scope, (c, s, t, args) -> {
+			titanium.put("include", titanium, new TiProxy.JavaFunction(scope, (c, s, t, args) -> {
 				for (Object path : args)
 					TiScriptRunner.include(this, ScriptRuntime.toString(path));
 				return Undefined.instance;
 			}));
-			scope.put("setTimeout", scope, new TiProxy.Function(scope, (c, s, t, args) ->
+			scope.put("setTimeout", scope, new TiProxy.JavaFunction(scope, (c, s, t, args) ->
 				TiScriptRunner.setTimeout((org.mozilla.javascript.Function) args[0], args.length > 1 ? ScriptRuntime.toNumber(args[1]) : 0)));
 			booter.accept(this);
 		} finally {

@@ -46,7 +46,7 @@ public class TiProxy extends ScriptableObject
 	/** Defines a method of this proxy. */
 	protected void fn(String name, Callable body)
 	{
-		defineProperty(name, new Function(ctx.scope, body), DONTENUM);
+		defineProperty(name, new JavaFunction(ctx.scope, body), DONTENUM);
 	}
 
 	/** setX(v) sets property x when no member of that name exists. */
@@ -56,7 +56,7 @@ public class TiProxy extends ScriptableObject
 		Object value = super.get(name, start);
 		if (value == NOT_FOUND && name.length() > 3 && name.startsWith("set") && Character.isUpperCase(name.charAt(3))) {
 			String property = Character.toLowerCase(name.charAt(3)) + name.substring(4);
-			return new Function(ctx.scope, (cx, scope, thisObj, args) -> {
+			return new JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> {
 				put(property, this, args.length > 0 ? args[0] : Undefined.instance);
 				return Undefined.instance;
 			});
@@ -106,11 +106,11 @@ public class TiProxy extends ScriptableObject
 	}
 
 	/** A script function whose body is Java. */
-	public static class Function extends BaseFunction
+	public static class JavaFunction extends BaseFunction
 	{
 		private final Callable body;
 
-		public Function(Scriptable scope, Callable body)
+		public JavaFunction(Scriptable scope, Callable body)
 		{
 			super(scope, getFunctionPrototype(scope));
 			this.body = body;

@@ -24,11 +24,11 @@ public class AppModule extends TiModule
 		super(tiContext, "App");
 		TiProperties store = new TiProperties("app");
 		TiProxy properties = new TiProxy(tiContext, "Properties");
-		properties.put("getString", properties, new TiProxy.Function(tiContext.scope, (cx, scope, thisObj, args) -> {
+		properties.put("getString", properties, new TiProxy.JavaFunction(tiContext.scope, (cx, scope, thisObj, args) -> {
 			String value = store.getString(ScriptRuntime.toString(args[0]));
 			return value != null ? value : args.length > 1 ? args[1] : null;
 		}));
-		properties.put("setString", properties, new TiProxy.Function(tiContext.scope, (cx, scope, thisObj, args) -> {
+		properties.put("setString", properties, new TiProxy.JavaFunction(tiContext.scope, (cx, scope, thisObj, args) -> {
 			store.setString(ScriptRuntime.toString(args[0]), ScriptRuntime.toString(args[1]));
 			return Undefined.instance;
 		}));

@@ -52,7 +52,7 @@ public class DatabaseModule extends TiModule
 	{
 		String url = "jdbc:sqlite:" + file(name).getPath();
 		TiProxy db = new TiProxy(ctx, "DB");
-		db.put("execute", db, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> {
+		db.put("execute", db, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> {
 			try {
 				Class.forName("org.sqlite.JDBC");
 				try (Connection connection = DriverManager.getConnection(url); Statement statement = connection.createStatement()) {
@@ -77,10 +77,10 @@ public class DatabaseModule extends TiModule
 		}
 		int[] index = {0};
 		TiProxy set = new TiProxy(ctx, "ResultSet");
-		set.put("isValidRow", set, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> index[0] < rows.size()));
-		set.put("fieldByName", set, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> rows.get(index[0]).get(ScriptRuntime.toString(args[0]))));
-		set.put("next", set, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> ++index[0] < rows.size()));
-		set.put("close", set, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> Undefined.instance));
+		set.put("isValidRow", set, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> index[0] < rows.size()));
+		set.put("fieldByName", set, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> rows.get(index[0]).get(ScriptRuntime.toString(args[0]))));
+		set.put("next", set, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> ++index[0] < rows.size()));
+		set.put("close", set, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> Undefined.instance));
 		return set;
 	}
 }

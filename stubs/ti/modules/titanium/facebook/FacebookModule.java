@@ -23,7 +23,7 @@ public class FacebookModule extends TiModule
 		super(tiContext, "Facebook");
 		fn("createLoginButton", (cx, scope, thisObj, args) -> {
 			TiUIProxy button = new TiUIProxy(tiContext, "LoginButton", args.length > 0 ? args[0] : null);
-			button.addEventListener("click", new TiProxy.Function(tiContext.scope, (c, s, t, a) -> {
+			button.addEventListener("click", new TiProxy.JavaFunction(tiContext.scope, (c, s, t, a) -> {
 				loggedIn = !loggedIn;
 				System.out.println("[Facebook] " + (loggedIn ? "logged in" : "logged out"));
 				fireEvent(loggedIn ? "login" : "logout", null);
@@ -38,7 +38,7 @@ public class FacebookModule extends TiModule
 				request.append("\n  ").append(id).append(": ").append(ScriptRuntime.toString(getProperty(params, id.toString())));
 			System.out.println(request);
 			Function callback = (Function) args[3];
-			TiScriptRunner.setTimeout(new TiProxy.Function(tiContext.scope, (c, s, t, a) -> {
+			TiScriptRunner.setTimeout(new TiProxy.JavaFunction(tiContext.scope, (c, s, t, a) -> {
 				Scriptable result = c.newObject(tiContext.scope);
 				result.put("success", result, true);
 				return callback.call(c, tiContext.scope, this, new Object[] {result});

@@ -35,23 +35,23 @@ public class FilesystemModule extends TiModule
 				return file.getPath();
 			}
 		};
-		proxy.put("exists", proxy, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> file.exists()));
-		proxy.put("deleteFile", proxy, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> file.delete()));
-		proxy.put("getDirectoryListing", proxy, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> {
+		proxy.put("exists", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> file.exists()));
+		proxy.put("deleteFile", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> file.delete()));
+		proxy.put("getDirectoryListing", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> {
 			String[] names = file.list();
 			if (names == null)
 				return null;
 			Arrays.sort(names);
 			return cx.newArray(ctx.scope, Arrays.copyOf(names, names.length, Object[].class));
 		}));
-		proxy.put("read", proxy, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> {
+		proxy.put("read", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> {
 			if (!file.exists())
 				return null;
 			TiProxy blob = new TiProxy(ctx, "Blob");
 			blob.put("text", blob, new String(readAllBytes(file), StandardCharsets.UTF_8));
 			return blob;
 		}));
-		proxy.put("write", proxy, new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) -> {
+		proxy.put("write", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> {
 			try {
 				Files.write(file.toPath(), ScriptRuntime.toString(args[0]).getBytes(StandardCharsets.UTF_8));
 				return true;

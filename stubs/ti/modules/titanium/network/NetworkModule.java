@@ -23,12 +23,12 @@ public class NetworkModule extends TiModule
 		super(tiContext, "Network");
 		fn("createHTTPClient", (cx, scope, thisObj, args) -> {
 			TiProxy client = new TiProxy(tiContext, "HTTPClient");
-			client.put("open", client, new TiProxy.Function(tiContext.scope, (c, s, t, a) -> {
+			client.put("open", client, new TiProxy.JavaFunction(tiContext.scope, (c, s, t, a) -> {
 				client.put("method", client, a[0]);
 				client.put("location", client, a[1]);
 				return Undefined.instance;
 			}));
-			client.put("send", client, new TiProxy.Function(tiContext.scope, (c, s, t, a) -> {
+			client.put("send", client, new TiProxy.JavaFunction(tiContext.scope, (c, s, t, a) -> {
 				send(client);
 				return Undefined.instance;
 			}));
@@ -58,7 +58,7 @@ public class NetworkModule extends TiModule
 		String type = handler;
 		Object callback = client.get(handler, client);
 		if (callback instanceof Function) {
-			TiScriptRunner.setTimeout(new TiProxy.Function(ctx.scope, (cx, scope, thisObj, args) ->
+			TiScriptRunner.setTimeout(new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) ->
 				((Function) callback).call(cx, ctx.scope, client, new Object[] {client.event(type, null)})), 0);
 		}
 	}

@@ -19,6 +19,8 @@ public class TiUIProxy extends TiProxy
 {
 	/** The open windows, in the order they opened. */
 	public static final List<TiUIProxy> windows = new ArrayList<>();
+	/** The dialog shown last, which a person answers. */
+	public static TiUIProxy dialog;
 	public final List<Object> children = new ArrayList<>();
 	/** A table's rows: row views, or the plain objects given as its data. */
 	public final List<Object> rows = new ArrayList<>();
@@ -103,6 +105,8 @@ public class TiUIProxy extends TiProxy
 
 	private void show()
 	{
+		if (kind.endsWith("Dialog"))
+			dialog = this;
 		if (kind.equals("AlertDialog"))
 			System.out.println("[Alert] " + text("title") + ": " + text("message"));
 		if (kind.equals("OptionDialog")) {

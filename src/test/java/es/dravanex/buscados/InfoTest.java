@@ -1,0 +1,55 @@
+package es.dravanex.buscados;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Map;
+import org.appcelerator.titanium.TiContext;
+import org.junit.Test;
+import ti.modules.titanium.ui.TiUIProxy;
+
+public class InfoTest extends AppTest
+{
+	private TiUIProxy rows;
+
+	private TiContext startOnInfo()
+	{
+		TiContext root = start();
+		TiUIProxy info = TiUIProxy.windows.stream().filter(window -> window.title().equals("Información")).findFirst().get();
+		rows = (TiUIProxy) info.children.get(1);
+		printed();
+		return root;
+	}
+
+	@Test
+	public void suggestionsAndContactMailTheAppWithTheDeviceName()
+	{
+		startOnInfo();
+		rows.click(1);
+		assertEquals("[E-mail] to: contact@mobile-app.example\n"
+			+ "  subject: Sugerencias sobre Buscados para Android\n"
+			+ "  Escribe aquí tu mensaje.\n\nEnviado desde Buscados para Android\n", printed());
+		rows.click(2);
+		assertEquals("[E-mail] to: contact@mobile-app.example\n"
+			+ "  subject: Contacto desde Buscados para Android\n"
+			+ "  Escribe aquí tu mensaje.\n\nEnviado desde Buscados para Android\n", printed());
+	}
+
+	@Test
+	public void recommendMailsTheStoreAndTheDownloadLink()
+	{
+		startOnInfo();
+		rows.click(0);
+		assertEquals("[E-mail] to: \n"
+			+ "  subject: Te recomiendo Buscados, en Android Market\n"
+			+ "  Te recomiendo la aplicación Buscados: muestra las personas más buscadas y desaparecidas. "
+			+ "Descárgala en Android Market: http://market.android.com\n", printed());
+	}
+
+	@Test
+	public void aRowOfAnyOtherKindOnlyLogs()
+	{
+		TiContext root = startOnInfo();
+		rows.fire("click", Map.of("rowData", eval(root, "({tipo: 'other'})")));
+		assertEquals("", printed());
+	}
+}

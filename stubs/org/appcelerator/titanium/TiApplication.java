@@ -20,14 +20,14 @@ public abstract class TiApplication extends Application
 		return systemProperties;
 	}
 
+	/** Nothing else depends on the app info in this stand-in. */
 	protected void postAppInfo()
 	{
-		getSystemProperties().setString("ti.app.id", appInfo.getId());
 	}
 
+	/** Nothing is left to set up in this stand-in. */
 	protected void postOnCreate()
 	{
-		TiScriptRunner.dataDir().mkdirs();
 	}
 
 	protected abstract void bootModules(TiContext tiContext);

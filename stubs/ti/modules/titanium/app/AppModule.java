@@ -25,8 +25,7 @@ public class AppModule extends TiModule
 		TiProperties store = new TiProperties("app");
 		TiProxy properties = new TiProxy(tiContext, "Properties");
 		properties.put("getString", properties, new TiProxy.JavaFunction(tiContext.scope, (cx, scope, thisObj, args) -> {
-			String value = store.getString(ScriptRuntime.toString(args[0]));
-			return value != null ? value : args.length > 1 ? args[1] : null;
+			return store.getString(ScriptRuntime.toString(args[0]));
 		}));
 		properties.put("setString", properties, new TiProxy.JavaFunction(tiContext.scope, (cx, scope, thisObj, args) -> {
 			store.setString(ScriptRuntime.toString(args[0]), ScriptRuntime.toString(args[1]));

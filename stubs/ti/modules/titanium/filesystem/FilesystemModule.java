@@ -35,7 +35,6 @@ public class FilesystemModule extends TiModule
 				return file.getPath();
 			}
 		};
-		proxy.put("exists", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> file.exists()));
 		proxy.put("deleteFile", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> file.delete()));
 		proxy.put("getDirectoryListing", proxy, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> {
 			String[] names = file.list();

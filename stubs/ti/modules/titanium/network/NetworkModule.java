@@ -13,7 +13,6 @@ import org.appcelerator.titanium.TiModule;
 import org.appcelerator.titanium.TiProxy;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Function;
-import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Undefined;
 
 public class NetworkModule extends TiModule
@@ -48,12 +47,11 @@ public class NetworkModule extends TiModule
 			try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
 				client.put("responseText", client, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			}
-			client.put("status", client, status);
 			client.put("statusText", client, connection.getResponseMessage());
 			if (status < 400)
 				handler = "onload";
 		} catch (IOException e) {
-			client.put("error", client, e.toString());
+			// No answer: onerror runs.
 		}
 		String type = handler;
 		Object callback = client.get(handler, client);

@@ -1,6 +1,7 @@
 package es.dravanex.buscados;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 import org.appcelerator.titanium.TiContext;
@@ -16,7 +17,12 @@ public class InfoTest extends AppTest
 		TiContext root = start();
 		TiUIProxy info = TiUIProxy.windows.stream().filter(window -> window.title().equals("Información")).findFirst().get();
 		rows = (TiUIProxy) info.children.get(1);
-		printed();
+		assertTrue(printed().endsWith("== Window \"Información\" on tab \"Info\"\n"
+			+ "  Label \"Buscados muestra las personas más buscadas por la Policía Nacional, la Guardia Civil y la Ertzaintza, "
+			+ "y las personas desaparecidas. Si reconoces a alguien, no intervengas: avisa por teléfono con el botón \"Lo he visto\".\"\n"
+			+ "  Row \"Recomendar la aplicación\"\n"
+			+ "  Row \"Sugerencias\"\n"
+			+ "  Row \"Contacto\"\n"));
 		return root;
 	}
 

@@ -46,6 +46,8 @@ public class StartTest extends AppTest
 		assertEquals("Guardia Civil 900 100 062", properties.getString("phones_guardia_civil"));
 		assertEquals("Android Market", properties.getString("nombre_tienda"));
 		assertEquals("Android", properties.getString("nombre_dispositivo"));
+		assertEquals("http://market.android.com", properties.getString("download_link"));
+		assertEquals("http://www.maker.example/images/Available_Android_Market.png", properties.getString("tienda_logo"));
 		printed();
 		main_windows_list.main(new String[] {"type=disappeared"});
 		String printed = printed();

@@ -41,7 +41,6 @@ public class TiUIProxy extends TiProxy
 		fn("hide", (cx, scope, thisObj, args) -> {
 			if (kind.equals("AlertDialog"))
 				System.out.println("[Alert hidden] " + text("title"));
-			put("visible", this, false);
 			return Undefined.instance;
 		});
 		switch (kind) {
@@ -116,7 +115,6 @@ public class TiUIProxy extends TiProxy
 				shown.append("\n  ").append(i).append(": ").append(ScriptRuntime.toString(getProperty(options, i)));
 			System.out.println(shown);
 		}
-		put("visible", this, true);
 	}
 
 	/** Opens this window on tab; a url runs in a fresh context (the given instance of its script, if any). */

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public class TiProperties
@@ -30,7 +31,7 @@ public class TiProperties
 		Properties properties = load();
 		properties.setProperty(key, value);
 		file.getParentFile().mkdirs();
-		try (Writer out = new FileWriter(file)) {
+		try (Writer out = new FileWriter(file, StandardCharsets.UTF_8)) {
 			properties.store(out, null);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -41,7 +42,7 @@ public class TiProperties
 	{
 		Properties properties = new Properties();
 		if (file.exists()) {
-			try (Reader in = new FileReader(file)) {
+			try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
 				properties.load(in);
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);

@@ -62,6 +62,8 @@ public class DatabaseModule extends TiModule
 				throw ScriptRuntime.constructError("Error", e.getMessage());
 			}
 		}));
+		// Each execute uses a connection of its own, so closing leaves nothing more to release.
+		db.put("close", db, new TiProxy.JavaFunction(ctx.scope, (cx, scope, thisObj, args) -> Undefined.instance));
 		return db;
 	}
 

@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import es.dravanex.buscados.js.main_windows_list;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
+import org.appcelerator.titanium.TiScriptRunner;
 import org.junit.Test;
 import ti.modules.titanium.ui.TiUIProxy;
 
@@ -24,7 +32,7 @@ public class DetailTest extends AppTest
 	public void aTapOnARowOpensThePersonWithTheWebLinksAndTheButtons()
 	{
 		TiUIProxy person = openPerson("Terrorismo", 0);
-		int age = java.time.Year.now().getValue() - 1968;
+		int age = Period.between(LocalDate.of(1968, 3, 14), LocalDate.now()).getYears();
 		assertEquals("== Window \"Terrorismo\" on tab \"Terrorismo\"\n"
 			+ "  Row\n"
 			+ "    ImageView \"../images/wanted/Aitor Ejemplo.jpg\"\n"
@@ -40,6 +48,23 @@ public class DetailTest extends AppTest
 
 		click(find(person, "Web Ertzaintza"));
 		assertTrue(printed().startsWith("== Window \"Ertzaintza\" on tab \"Terrorismo\"\n  WebView \"http://www.ertzaintza.example/buscados/1\""));
+	}
+
+	@Test
+	public void theAgeGoesUpOnlyOnceThisYearsBirthdayHasCome() throws Exception
+	{
+		start();
+		try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + TiScriptRunner.dataDir() + "/databases/Most_Wanted");
+			PreparedStatement update = db.prepareStatement("UPDATE most_wanted SET birth_date = ? WHERE id = 1")) {
+			update.setString(1, LocalDate.now().minusYears(30).plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+			update.executeUpdate();
+		}
+		printed();
+		main_windows_list.main(new String[] {"type=terrorists"});
+		assertTrue(printed().contains("Label \"29 años\""));
+		TiUIProxy.windows.stream().filter(window -> window.tab != null && window.tab.text("title").equals("Terrorismo")).findFirst()
+			.map(window -> (TiUIProxy) window.children.get(0)).get().click(0);
+		assertTrue(printed().contains("Label \"29 años\""));
 	}
 
 	@Test

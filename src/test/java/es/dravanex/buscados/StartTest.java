@@ -9,9 +9,12 @@ import es.dravanex.buscados.js.functions_database;
 import es.dravanex.buscados.js.main_windows_list;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.time.LocalDate;
+import java.time.Period;
 import org.appcelerator.titanium.TiProperties;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.junit.Test;
+import ti.modules.titanium.ui.TiUIProxy;
 
 public class StartTest extends AppTest
 {
@@ -21,12 +24,12 @@ public class StartTest extends AppTest
 		app.main(new String[0]);
 		String printed = printed();
 		assertTrue(printed.contains("== TabGroup: [Terrorismo] [Yihadismo] [General] [Desaparecidos] [Info]"));
-		int year = java.time.Year.now().getValue();
+		int age = Period.between(LocalDate.of(1968, 3, 14), LocalDate.now()).getYears();
 		assertTrue(printed.contains("== Window \"Terrorismo\" on tab \"Terrorismo\"\n"
 			+ "  Row\n"
 			+ "    ImageView \"../images/wanted/Aitor Ejemplo.jpg\"\n"
 			+ "    Label \"Aitor Ejemplo Ficticio\"\n"
-			+ "    Label \"" + (year - 1968) + " años\"\n"
+			+ "    Label \"" + age + " años\"\n"
 			+ "    Label \"Lugar de nacimiento: Bilbao\"\n"
 			+ "  Row\n"
 			+ "    ImageView \"../images/wanted/Miren Inventada.jpg\"\n"
@@ -36,6 +39,12 @@ public class StartTest extends AppTest
 			+ "    ImageView \"../images/wanted/Ficticio, Karim.jpg\"\n"));
 		assertTrue(printed.contains("== Window \"Personas desaparecidas\" on tab \"Desaparecidos\""));
 		assertTrue(printed.contains("== Window \"Información\" on tab \"Info\""));
+		// The rows are black on Android: the name, age and place are all white.
+		TiUIProxy table = (TiUIProxy) TiUIProxy.windows.stream().filter(window -> window.title().equals("Terrorismo")).findFirst().get().children.get(0);
+		TiUIProxy labels = (TiUIProxy) ((TiUIProxy) table.rows.get(0)).children.get(1);
+		assertEquals(3, labels.children.size());
+		for (Object label : labels.children)
+			assertEquals("#fff", ((TiUIProxy) label).text("color"));
 	}
 
 	@Test

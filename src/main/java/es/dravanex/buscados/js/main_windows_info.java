@@ -244,7 +244,7 @@ public class main_windows_info
             // its color expression always yields "#000" here.
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg1, "data"), "unshift", cx, arg1),
                     ScriptRuntime.lastStoredScriptable(cx),
-                    ScriptRuntime.newObjectLiteral(new Object[]{"title", "leftImage", "hasChild", "action", "header", "tipo", "color", "font", "left", "width", "heigth"},
+                    ScriptRuntime.newObjectLiteral(new Object[]{"title", "leftImage", "hasChild", "action", "header", "tipo", "color", "font", "left", "width", "height"},
                             new Object[]{"Language",
                                     ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, arg1, "imagePrefix")), "flag.png"),
                                     Boolean.TRUE,
@@ -376,7 +376,7 @@ public class main_windows_info
                                 OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.name(cx, scope, "app_mail")}, null, 0, cx, scope),
                                 cx, scope);
                         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(emailDialog, "setHtml", cx, scope),
-                                ScriptRuntime.lastStoredScriptable(cx), Boolean.TRUE, cx, scope);
+                                ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.wrapBoolean(!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android"))), cx, scope);
                         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(emailDialog, "setMessageBody", cx, scope),
                                 ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "email_message"), cx, scope);
                         OptRuntime.callProp0(emailDialog, "open", cx, scope);
@@ -424,7 +424,7 @@ public class main_windows_info
                             OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.name(cx, scope, "app_mail")}, null, 0, cx, scope),
                             cx, scope);
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(emailDialog, "setHtml", cx, scope),
-                            ScriptRuntime.lastStoredScriptable(cx), Boolean.TRUE, cx, scope);
+                            ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.wrapBoolean(!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android"))), cx, scope);
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(emailDialog, "setMessageBody", cx, scope),
                             ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "email_message"), cx, scope);
                     OptRuntime.callProp0(emailDialog, "open", cx, scope);

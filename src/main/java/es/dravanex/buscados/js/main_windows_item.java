@@ -197,17 +197,19 @@ public class main_windows_item extends NativeFunction
                 // Kept as a Date because both the age below and the formatted birth date shown
                 // later are derived from it.
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "age_aux"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope, "Date"), cx, scope, new Object[] { ScriptRuntime.name(cx, scope, "birth_date") }), cx, scope, "age_aux");
-                // A difference of calendar years only; month and day are not compared. A missing
-                // birth_date gives NaN or an epoch-based year here, but the age label is shown
-                // only when birth_date is neither null nor undefined.
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "age"), OptRuntime.wrapDouble((ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "current_year")) - ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getFullYear", cx, scope)))), cx, scope, "age");
+                // The difference of calendar years, less one while this year's birthday is still
+                // to come. A missing birth_date gives NaN or an epoch-based year here, but the age
+                // label is shown only when birth_date is neither null nor undefined.
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "age"), OptRuntime.wrapDouble((ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "current_year")) - ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getFullYear", cx, scope))
+                    - (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scope, "current_year_aux"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope, "Date"), cx, scope, new Object[] { ScriptRuntime.name(cx, scope, "current_year"), OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getMonth", cx, scope), OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getDate", cx, scope) })) ? 1 : 0))), cx, scope, "age");
                 // Advances the cursor. Without it isValidRow would stay true and the loop would
                 // never end.
                 OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "item"), "next", cx, scope);
             }
-            // Closed once the loop has read every row. The values copied into scope variables stay
-            // usable afterwards.
+            // The result set and then the database are closed once the loop has read every row.
+            // The values copied into scope variables stay usable afterwards.
             OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "item"), "close", cx, scope);
+            OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "db"), "close", cx, scope);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "data"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope), cx, scope, "data");
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "scrollView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createScrollView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"contentWidth", "contentHeight", "top", "bottom", "backgroundColor", "showVerticalScrollIndicator", "showHorizontalScrollIndicator", "maxZoomScale", "minZoomScale"}, new Object[] {"auto", "auto", TEN, TEN, "white", Boolean.TRUE, Boolean.TRUE, THREE, OptRuntime.oneObj}, new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "scrollView");
             // The vertical layout stacks children in the order they are added, so the add calls

@@ -273,7 +273,8 @@ public class main_windows_list extends NativeFunction
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "query"), "push", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add((Object) ScriptRuntime.add("type='", ScriptRuntime.name(cx, scope, "filter_type")), "'"), cx, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "query"), "push", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "ORDER BY name", cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "db"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Database", cx, scope), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "Most_Wanted", cx, scope), cx, scope, "db");
-        // The result set is walked with isValidRow and next, and then closed once the loop ends.
+        // The result set is walked with isValidRow and next, and then closed with the database
+        // once the loop ends.
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "items"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "db"), "execute", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "query"), "join", cx, scope), ScriptRuntime.lastStoredScriptable(cx), " ", cx, scope), cx, scope), cx, scope, "items");
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("query: ", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "query"), "join", cx, scope), ScriptRuntime.lastStoredScriptable(cx), " ", cx, scope)), cx, scope);
         Object prototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "String"), "prototype", cx, scope);
@@ -305,9 +306,12 @@ public class main_windows_list extends NativeFunction
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "age_aux"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope, "Date"), cx, scope, new Object[] {
                 ScriptRuntime.name(cx, scope, "birth_date")
             }), cx, scope, "age_aux");
-            // Age is only the difference of calendar years, so someone whose birthday has not yet
-            // come this year shows one year older. A birth_date that Date cannot parse gives NaN.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "age"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "current_year")) - ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getFullYear", cx, scope))), cx, scope, "age");
+            // Age is the difference of calendar years, less one while this year's birthday is
+            // still to come. A birth_date that Date cannot parse gives NaN.
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "age"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "current_year")) - ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getFullYear", cx, scope))
+                - (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scope, "current_year_aux"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope, "Date"), cx, scope, new Object[] {
+                    ScriptRuntime.name(cx, scope, "current_year"), OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getMonth", cx, scope), OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "age_aux"), "getDate", cx, scope)
+                })) ? 1 : 0)), cx, scope, "age");
             // Even indices get "#ddd" and odd ones "#eee", alternating in query order. On Android
             // the colour is overwritten with "#000" further down.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "bgcolor"), ScriptRuntime.toBoolean(!ScriptRuntime.eq(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "i")) % ScriptRuntime.toNumber(main_windows_list.TWO)), OptRuntime.zeroObj) ? Boolean.FALSE : Boolean.TRUE) ? "#ddd" : "#eee", cx, scope, "bgcolor");
@@ -385,7 +389,7 @@ public class main_windows_list extends NativeFunction
                     0, 0, 0, 0, 0, 0
                 }, cx, scope), cx, scope), cx, scope, "item_age");
                 if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
-                    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "item_label"), "color", "#fff", cx);
+                    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "item_age"), "color", "#fff", cx);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "item_view"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "item_age"), cx, scope);
             }
             Object birthPlace = ScriptRuntime.name(cx, scope, "birth_place");
@@ -409,7 +413,7 @@ public class main_windows_list extends NativeFunction
                     0, 0, 0, 0, 0, 0
                 }, cx, scope), cx, scope), cx, scope, "item_place");
                 if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
-                    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "item_label"), "color", "#fff", cx);
+                    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "item_place"), "color", "#fff", cx);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "item_view"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "item_place"), cx, scope);
             }
             // Every row shares the className "item" and shows a child indicator.
@@ -426,13 +430,14 @@ public class main_windows_list extends NativeFunction
             OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "items"), "next", cx, scope);
         }
         OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "items"), "close", cx, scope);
+        OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "db"), "close", cx, scope);
         // Outside Android the table gets a fixed height of 368 at top 0. On Android it only gets a
         // black background.
         if(!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "data", "height", "top", "style"
             }, new Object[] {
-                ScriptRuntime.name(cx, scope, "rowData"), ScriptRuntime.name(cx, scope, "availableHeight"), OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "iPhone", cx, scope), "TableViewStyle", cx, scope)
+                ScriptRuntime.name(cx, scope, "rowData"), ScriptRuntime.name(cx, scope, "availableHeight"), OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "iPhone", cx, scope), "TableViewStyle", cx, scope), "PLAIN", cx, scope)
             }, new int[] {
                 0, 0, 0, 0
             }, cx, scope), cx, scope), cx, scope, "tableView");

@@ -136,7 +136,6 @@ public class app extends NativeFunction implements Script
 	 */
 	private static Integer millisPerSecond = new Integer(1000);
 	private app parentFunction;
-	private Object[] reserved;
 	private int functionId;
 
 	/**

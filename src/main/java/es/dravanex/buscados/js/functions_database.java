@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -49,9 +48,6 @@ public class functions_database extends NativeFunction implements Script
 		return "";
 	}
 
-    private functions_database compiledScript;
-    private Object[] regExps;
-
 
 	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
@@ -70,8 +66,7 @@ public class functions_database extends NativeFunction implements Script
 	// Opens the Most_Wanted database and creates the most_wanted table if it does not exist.
 	private static Object runScript(functions_database script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		org.mozilla.javascript.ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object undefined = Undefined.instance;
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		// db and sql_query are stored as named variables in scope rather than Java locals, so they
 		// stay reachable by name after this returns.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "db"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Database", cx, scope), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "Most_Wanted", cx, scope), cx, scope, "db");
@@ -96,7 +91,6 @@ public class functions_database extends NativeFunction implements Script
 		return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "db"), "execute", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "sql_query"), "join", cx, scope), ScriptRuntime.lastStoredScriptable(cx), " ", cx, scope), cx, scope);
 	}
 
-	private int id = 0;
     
 	//
 	// Runs this compiled script from the command line.

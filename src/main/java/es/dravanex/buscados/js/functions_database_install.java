@@ -41,9 +41,6 @@ public class functions_database_install extends NativeFunction implements Script
 		return "";
 	}
 
-    private functions_database_install compiledScript;
-    private Object[] regExps;
-
 
 	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
@@ -60,14 +57,12 @@ public class functions_database_install extends NativeFunction implements Script
 	// Installs the bundled Most_Wanted database and stores the handle in "db".
 	private static Object runScript(functions_database_install script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		org.mozilla.javascript.ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object undefined = Undefined.instance;
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "db"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Database", cx, scope), "install", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "data/Most_Wanted.sql", "Most_Wanted", cx, scope), cx, scope, "db");
 		// Always returns undefined; callers reach the handle only through the db name in scope.
-		return undefined;
+		return Undefined.instance;
 	}
 
-	private int id = 0;
     
 	//
 	// Runs this compiled script from the command line.

@@ -631,7 +631,6 @@ public class functions_l10n_dialog extends NativeFunction
         ScriptRuntime.enterActivationFunction(cx, scriptable);
         try
         {
-            Object emptyArgs[] = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "this_l10n"), thisObj, cx, scriptable, "this_l10n");
             // These row action codes are DELETE 0, LOAD 1 and SELECT 2. The click handler compares
             // them with loose equality, so they must stay distinct.
@@ -653,7 +652,7 @@ public class functions_l10n_dialog extends NativeFunction
             }, new int[] {
                 0, 0, 0
             }, cx, scriptable), cx, scriptable), cx, scriptable, "spinner");
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "data"), OptRuntime.newArrayLiteral(emptyArgs, null, 0, cx, scriptable), cx, scriptable, "data");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "data"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scriptable), cx, scriptable, "data");
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "UI", cx, scriptable), "createTableViewRow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "title", "selectionStyle", "className"
             }, new Object[] {
@@ -941,7 +940,6 @@ public class functions_l10n_dialog extends NativeFunction
     private static Integer ACTION_SELECT_VALUE = Integer.valueOf(2);
     private static Integer SPINNER_SIZE=Integer.valueOf(50);
     private static Integer SWITCH_RIGHT=Integer.valueOf(7);
-    private Object savedArgs[];
     private functions_l10n_dialog outerFunction;
 
 }

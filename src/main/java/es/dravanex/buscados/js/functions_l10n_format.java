@@ -146,7 +146,6 @@ public class functions_l10n_format extends NativeFunction implements Script {
 	// Returns the plural form index of n for the given language, or -1 for an unknown language.
 	private static final Object  plural(functions_l10n_format f, Context cx, Scriptable scope, Scriptable thisObj, Object[]args) 
 {
-f.getParentScope();
 // Missing arguments become undefined, so plural(n) with no lang returns -1 instead of failing.
 Object[] paddedArgs = (args.length < 2) ? ScriptRuntime.padArguments(args, 2) : args;
 Object n = paddedArgs[0];
@@ -337,7 +336,6 @@ return OptRuntime.call2(replace, replaceThis, regex, replacer, cx, activation);
 		Object[] paddedArgs = (args.length < 2) ? ScriptRuntime.padArguments(args, 2) : args;
 		Object match = paddedArgs[0];
 		Object key = paddedArgs[1];
-		Object unused = Undefined.instance;
 // The key is capture group 1 of the format pattern, so it may carry ":variants". Splitting on ':'
 // or '|' gives the name first and the variants after it. f.regexes[0] is the split pattern here,
 // because this instance has id 3.

@@ -31,7 +31,6 @@ public class main_windows_facebook extends NativeFunction implements Script
 		 * Applied to the publish button while logged out. The logged-in value is 1.
 		 */
 		private static Double DISABLED_OPACITY = OptRuntime.wrapDouble(0.3);			    
-    private Object regexps[];
     private main_windows_facebook outerScript;
     private int functionId;
 
@@ -44,7 +43,6 @@ public class main_windows_facebook extends NativeFunction implements Script
       Scriptable scope = ScriptRuntime.createFunctionActivation(_s,_s.getParentScope(),args);
       ScriptRuntime.enterActivationFunction(cx,scope);
       try {
-        Object emptyArgs[] = ScriptRuntime.emptyArgs;
         // A failed request without cancel shows "Error: " followed by r.error. A cancelled one
         // shows a localized message instead.
         if (!(ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx,scope,"r"),"success",cx)))) {
@@ -96,7 +94,6 @@ public class main_windows_facebook extends NativeFunction implements Script
         main_windows_facebook showRequestResultFunction = new main_windows_facebook(scope,cx,1);
         showRequestResultFunction.outerScript = _s;
       OptRuntime.initFunction(showRequestResultFunction,1,scope,cx);
-      Object result = Undefined.instance;
       // Set before the listener is registered, because createWindow reads it for the window bar
       // color.
       ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"navBar_barColor"), "#14226A",cx,scope,"navBar_barColor");
@@ -206,7 +203,6 @@ public class main_windows_facebook extends NativeFunction implements Script
     private static Object onPublishClick (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
     {
         Scriptable scope = _s.getParentScope();
-          Object result = Undefined.instance;
           if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"Facebook",cx,scope),"loggedIn",cx))) {
               // shareOptions is the event object passed to the createWindow call that created this
               // handler.

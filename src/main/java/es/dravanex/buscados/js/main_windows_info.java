@@ -38,7 +38,6 @@ public class main_windows_info
     private static Integer ROW_LEFT = new Integer(5);
     private static Integer ROW_WIDTH = new Integer(250);
     private main_windows_info owner;
-    private Object[] references;
     /**
      * Fixed at construction. call(), getParamCount(), getParamAndVarCount() and
      * getParamOrVarName() all switch on it, so a new nested function needs a case in each.
@@ -443,7 +442,6 @@ public class main_windows_info
             // include having run.
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx), "../functions/l10n_dialog.js", cx, scope);
-            ScriptRuntime.getObjectProp(e, "rowData", cx, scope);
             // Statistics event with a fixed destination type and action "language"; dest_id and
             // act_subtype stay null.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "statistics"),

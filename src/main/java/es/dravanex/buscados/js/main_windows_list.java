@@ -189,9 +189,8 @@ public class main_windows_list extends NativeFunction
     private static Object runScript(main_windows_list self, Context cx, Scriptable thisObj, Scriptable scope, Object args[])
     {
         ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-        main_windows_list mainWindowsList = self;
         main_windows_list getLocalImage = new main_windows_list(scope, cx, 2);
-        getLocalImage.outer = mainWindowsList;
+        getLocalImage.outer = self;
         // getLocalImage is bound in scope before any other statement runs. This way the row loop
         // can look it up by name.
         OptRuntime.initFunction(getLocalImage, 1, scope, cx);
@@ -279,7 +278,7 @@ public class main_windows_list extends NativeFunction
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("query: ", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "query"), "join", cx, scope), ScriptRuntime.lastStoredScriptable(cx), " ", cx, scope)), cx, scope);
         Object prototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "String"), "prototype", cx, scope);
         main_windows_list capitalizeFunction = new main_windows_list(scope, cx, 1);
-        capitalizeFunction.outer = mainWindowsList;
+        capitalizeFunction.outer = self;
         ScriptRuntime.setObjectProp(prototype, "capitalize", capitalizeFunction, cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "current_year_aux"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope, "Date"), cx, scope, ScriptRuntime.emptyArgs), cx, scope, "current_year_aux");
         // The year is read once, before the loop, so every row's age is measured against the same
@@ -454,7 +453,7 @@ public class main_windows_list extends NativeFunction
         Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableView"), "addEventListener", cx, scope);
         Scriptable tableView = ScriptRuntime.lastStoredScriptable(cx);
         main_windows_list onClick = new main_windows_list(scope, cx, 3);
-        onClick.outer = mainWindowsList;
+        onClick.outer = self;
         OptRuntime.call2(addEventListener, tableView, "click", onClick, cx, scope);
         return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "tableView"), cx, scope);
     }

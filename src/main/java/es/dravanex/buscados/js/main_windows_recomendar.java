@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -60,8 +59,7 @@ public class main_windows_recomendar extends NativeFunction implements Script
 	// Runs in the info window's scope, which holds android, navBar_barColor and nombre_tienda.
 	private static Object runScript(main_windows_recomendar script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		org.mozilla.javascript.ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object undefined = Undefined.instance;
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "emailDialog"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createEmailDialog", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"barColor"}, new Object[]{ScriptRuntime.name(cx, scope, "navBar_barColor")}, new int[]{0}, cx, scope), cx, scope), cx, scope, "emailDialog");
 		// As for the other rows, the HTML body is used off Android and the plain one on Android.
 		// S is the store's name, L the download link and I the store logo.

@@ -50,43 +50,43 @@ public class main_windows_info
      * handlers later look those names up in that same scope. This must therefore run before any
      * click is delivered.
      */
-    private static Object buildWindow(main_windows_info self, Context cx, Scriptable arg1, Scriptable thisObj, Object[] args)
+    private static Object buildWindow(main_windows_info self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // Declares the script's top-level names in the scope before the body assigns them. It has
         // to come before the first setName below.
-        ScriptRuntime.initScript(self, thisObj, cx, arg1, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         // bind finds the scope object that holds the name, and setName writes into it. Every
         // script variable in this method is stored this way rather than as a Java local.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "win"),
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "currentWindow", cx, arg1),
-                cx, arg1, "win");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"),
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope),
+                cx, scope, "win");
         // Both includes run before the first call to the names _ and format. Those are resolved by
         // name only when called, so the calls below depend on these includes having run first.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg1, "Ti"), "include", cx, arg1),
-                ScriptRuntime.lastStoredScriptable(cx), "../functions/l10n.js", cx, arg1);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg1, "Ti"), "include", cx, arg1),
-                ScriptRuntime.lastStoredScriptable(cx), "../functions/l10n_format.js", cx, arg1);
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "item_type"),
-                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "win"), "type", cx, arg1),
-                cx, arg1, "item_type");
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
+                ScriptRuntime.lastStoredScriptable(cx), "../functions/l10n.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
+                ScriptRuntime.lastStoredScriptable(cx), "../functions/l10n_format.js", cx, scope);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "item_type"),
+                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "type", cx, scope),
+                cx, scope, "item_type");
         // Loose equality against the platform name. Only an exact "android" match turns on the
         // Android branches below.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "android"),
-                !ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Ti"), "Platform", cx, arg1), "name", cx, arg1), "android")
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "android"),
+                !ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "name", cx, scope), "android")
                         ? Boolean.FALSE : Boolean.TRUE,
-                cx, arg1, "android");
+                cx, scope, "android");
         // Base sizes that the density branch may rescale. Everything later reads the scaled
         // values, so these assignments must precede it.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "fontSize"), DEFAULT_FONT_SIZE, cx, arg1, "fontSize");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "topPositionTableView"), DEFAULT_TOP_POSITION, cx, arg1, "topPositionTableView");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontSize"), DEFAULT_FONT_SIZE, cx, scope, "fontSize");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "topPositionTableView"), DEFAULT_TOP_POSITION, cx, scope, "topPositionTableView");
         // Only Android scales sizes. On other platforms fontSize stays 14 and topPositionTableView
         // stays 150.
-        if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")))
+        if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
         {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "setBackgroundColor", cx, arg1),
-                    ScriptRuntime.lastStoredScriptable(cx), "#000", cx, arg1);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "setBackgroundColor", cx, scope),
+                    ScriptRuntime.lastStoredScriptable(cx), "#000", cx, scope);
             // Sizes are scaled according to the screen density
-            Object density = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "Platform", cx, arg1), "displayCaps", cx, arg1), "density", cx, arg1);
+            Object density = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "displayCaps", cx, scope), "density", cx, scope);
             // Strict comparison, so density must be exactly one of these strings. With the
             // defaults, "high" gives font 14*2 = 28 and top 150*2.2 = 330. "low" gives 14*0.75 =
             // 10.5 and 150*0.75 = 112.5. "medium" and any other value, including undefined, keep
@@ -97,211 +97,211 @@ public class main_windows_info
                 {
                     if (ScriptRuntime.shallowEq("low", density))
                     {
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "fontSize"),
-                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "fontSize")) * ScriptRuntime.toNumber(SCALE_LOW)),
-                                cx, arg1, "fontSize");
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "topPositionTableView"),
-                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "topPositionTableView")) * ScriptRuntime.toNumber(SCALE_LOW)),
-                                cx, arg1, "topPositionTableView");
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontSize"),
+                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "fontSize")) * ScriptRuntime.toNumber(SCALE_LOW)),
+                                cx, scope, "fontSize");
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "topPositionTableView"),
+                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "topPositionTableView")) * ScriptRuntime.toNumber(SCALE_LOW)),
+                                cx, scope, "topPositionTableView");
                     }
                     else
                     {
                         // Same value, only converted to a double, so that every branch leaves a JS
                         // number behind.
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "fontSize"),
-                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "fontSize"))),
-                                cx, arg1, "fontSize");
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "topPositionTableView"),
-                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "topPositionTableView"))),
-                                cx, arg1, "topPositionTableView");
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontSize"),
+                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "fontSize"))),
+                                cx, scope, "fontSize");
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "topPositionTableView"),
+                                OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "topPositionTableView"))),
+                                cx, scope, "topPositionTableView");
                     }
                 }
                 else
                 {
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "fontSize"),
-                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "fontSize"))),
-                            cx, arg1, "fontSize");
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "topPositionTableView"),
-                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "topPositionTableView"))),
-                            cx, arg1, "topPositionTableView");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontSize"),
+                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "fontSize"))),
+                            cx, scope, "fontSize");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "topPositionTableView"),
+                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "topPositionTableView"))),
+                            cx, scope, "topPositionTableView");
                 }
             }
             else
             {
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "fontSize"),
-                        OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "fontSize")) * ScriptRuntime.toNumber(TWO)),
-                        cx, arg1, "fontSize");
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "topPositionTableView"),
-                        OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, arg1, "topPositionTableView")) * ScriptRuntime.toNumber(SCALE_HIGH)),
-                        cx, arg1, "topPositionTableView");
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "fontSize"),
+                        OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "fontSize")) * ScriptRuntime.toNumber(TWO)),
+                        cx, scope, "fontSize");
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "topPositionTableView"),
+                        OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "topPositionTableView")) * ScriptRuntime.toNumber(SCALE_HIGH)),
+                        cx, scope, "topPositionTableView");
             }
         }
         // Read again by name when an email dialog opens in onRowClick, so it must stay bound in
         // the scope.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "navBar_barColor"), "#14226A", cx, arg1, "navBar_barColor");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "navBar_barColor"), "#14226A", cx, scope, "navBar_barColor");
         // Taken from app properties at build time. The click handler reads the same property again
         // instead of this variable, so a change made here does not reach the email texts.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "nombre_dispositivo"),
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "App", cx, arg1), "Properties", cx, arg1), "getString", cx, arg1),
-                        ScriptRuntime.lastStoredScriptable(cx), "nombre_dispositivo", cx, arg1),
-                cx, arg1, "nombre_dispositivo");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "nombre_tienda"),
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "App", cx, arg1), "Properties", cx, arg1), "getString", cx, arg1),
-                        ScriptRuntime.lastStoredScriptable(cx), "nombre_tienda", cx, arg1),
-                cx, arg1, "nombre_tienda");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "app_mail"), "contact@mobile-app.example", cx, arg1, "app_mail");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "informationView"),
-                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "createView", cx, arg1),
-                cx, arg1, "informationView");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "nombre_dispositivo"),
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "Properties", cx, scope), "getString", cx, scope),
+                        ScriptRuntime.lastStoredScriptable(cx), "nombre_dispositivo", cx, scope),
+                cx, scope, "nombre_dispositivo");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "nombre_tienda"),
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "Properties", cx, scope), "getString", cx, scope),
+                        ScriptRuntime.lastStoredScriptable(cx), "nombre_tienda", cx, scope),
+                cx, scope, "nombre_tienda");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "app_mail"), "contact@mobile-app.example", cx, scope, "app_mail");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "informationView"),
+                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createView", cx, scope),
+                cx, scope, "informationView");
         // Only non-Android screens get the striped image. Android gets a solid black background at
         // the next platform check instead.
-        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")))
+        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, arg1, "informationView"), "backgroundImage", "../images/background_stripped.png", cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "informationView"), "backgroundImage", "../images/background_stripped.png", cx);
         }
         // The width of 310 and the margins of 10 apply as given only off Android. The Android
         // branch right after this replaces the width with "auto".
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "informationLabel"),
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Ti"), "UI", cx, arg1), "createLabel", cx, arg1),
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "informationLabel"),
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope),
                         ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.newObjectLiteral(new Object[]{"font", "width", "height", "top", "right", "left", "text"},
                                 new Object[]{ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight", "fontFamily"},
-                                        new Object[]{ScriptRuntime.name(cx, arg1, "fontSize"), "bold", "Arial"}, new int[]{0, 0, 0}, cx, arg1),
+                                        new Object[]{ScriptRuntime.name(cx, scope, "fontSize"), "bold", "Arial"}, new int[]{0, 0, 0}, cx, scope),
                                         LABEL_WIDTH, "auto", LABEL_MARGIN, LABEL_MARGIN, LABEL_MARGIN,
-                                        OptRuntime.callName(new Object[]{"text_info"}, "_", cx, arg1)},
-                                new int[]{0, 0, 0, 0, 0, 0, 0}, cx, arg1),
-                        cx, arg1),
-                cx, arg1, "informationLabel");
-        if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")))
+                                        OptRuntime.callName(new Object[]{"text_info"}, "_", cx, scope)},
+                                new int[]{0, 0, 0, 0, 0, 0, 0}, cx, scope),
+                        cx, scope),
+                cx, scope, "informationLabel");
+        if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, arg1, "informationView"), "backgroundColor", "#000", cx);
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, arg1, "informationLabel"), "backgroundColor", "#000", cx);
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, arg1, "informationLabel"), "width", "auto", cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "informationView"), "backgroundColor", "#000", cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "informationLabel"), "backgroundColor", "#000", cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "informationLabel"), "width", "auto", cx);
         }
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg1, "informationView"), "add", cx, arg1),
-                ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg1, "informationLabel"), cx, arg1);
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "informationRow"),
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "createTableViewRow", cx, arg1),
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "informationView"), "add", cx, scope),
+                ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "informationLabel"), cx, scope);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "informationRow"),
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope),
                         ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.newObjectLiteral(new Object[]{"height", "className", "selectionStyle"},
                                 new Object[]{"auto", "etiquetatextoRow",
-                                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "iPhone", cx, arg1), "TableViewCellSelectionStyle", cx, arg1), "NONE", cx, arg1)},
-                                new int[]{0, 0, 0}, cx, arg1),
-                        cx, arg1),
-                cx, arg1, "informationRow");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "font_size"), FONT_SIZE_FOOTER, cx, arg1, "font_size");
+                                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "iPhone", cx, scope), "TableViewCellSelectionStyle", cx, scope), "NONE", cx, scope)},
+                                new int[]{0, 0, 0}, cx, scope),
+                        cx, scope),
+                cx, scope, "informationRow");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "font_size"), FONT_SIZE_FOOTER, cx, scope, "font_size");
         // Marker carried by the language row's action field. onLanguageRowClick compares against
         // it with loose equality, and a row with no action reads as undefined, which does not
         // equal 0.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "ACTION_LANGUAGE"), OptRuntime.zeroObj, cx, arg1, "ACTION_LANGUAGE");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "ACTION_LANGUAGE"), OptRuntime.zeroObj, cx, scope, "ACTION_LANGUAGE");
         // Must be final before data is built. The image paths are concatenated at build time, for
         // example "../images/left_" + "" + "recommend.png", or
         // "../images/left_android_recommend.png" on Android.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "imagePrefix"), "", cx, arg1, "imagePrefix");
-        if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")))
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "imagePrefix"), "", cx, scope, "imagePrefix");
+        if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "imagePrefix"), "android_", cx, arg1, "imagePrefix");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "imagePrefix"), "android_", cx, scope, "imagePrefix");
         }
         // Row order is recommend, suggestions, contact. Each tipo string must match a value tested
         // in onRowClick, otherwise a click on that row only logs. The row font is fontSize + 2,
         // which gives 16 by default or 30 on a high-density Android screen.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "data"),
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "data"),
                 OptRuntime.newArrayLiteral(new Object[]{
                         ScriptRuntime.newObjectLiteral(new Object[]{"title", "leftImage", "hasChild", "header", "tipo", "color", "font", "left", "width"},
-                                new Object[]{OptRuntime.callName(new Object[]{"button_recommend_app"}, "_", cx, arg1),
-                                        ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, arg1, "imagePrefix")), "recommend.png"),
+                                new Object[]{OptRuntime.callName(new Object[]{"button_recommend_app"}, "_", cx, scope),
+                                        ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, scope, "imagePrefix")), "recommend.png"),
                                         Boolean.TRUE, "", "recommend",
-                                        ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")) ? "#fff" : "#000",
+                                        ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")) ? "#fff" : "#000",
                                         ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight", "fontFamily"},
-                                                new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, arg1, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, arg1),
+                                                new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, scope, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, scope),
                                         ROW_LEFT, ROW_WIDTH},
-                                new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, arg1),
+                                new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, scope),
                         ScriptRuntime.newObjectLiteral(new Object[]{"title", "leftImage", "hasChild", "tipo", "color", "font", "left", "width"},
-                                new Object[]{OptRuntime.callName(new Object[]{"button_suggestions"}, "_", cx, arg1),
-                                        ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, arg1, "imagePrefix")), "suggestions.png"),
+                                new Object[]{OptRuntime.callName(new Object[]{"button_suggestions"}, "_", cx, scope),
+                                        ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, scope, "imagePrefix")), "suggestions.png"),
                                         Boolean.TRUE, "suggestions",
-                                        ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")) ? "#fff" : "#000",
+                                        ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")) ? "#fff" : "#000",
                                         ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight", "fontFamily"},
-                                                new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, arg1, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, arg1),
+                                                new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, scope, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, scope),
                                         ROW_LEFT, ROW_WIDTH},
-                                new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, arg1),
+                                new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, scope),
                         ScriptRuntime.newObjectLiteral(new Object[]{"title", "leftImage", "hasChild", "tipo", "color", "font", "left", "width"},
-                                new Object[]{OptRuntime.callName(new Object[]{"button_contact"}, "_", cx, arg1),
-                                        ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, arg1, "imagePrefix")), "contact.png"),
+                                new Object[]{OptRuntime.callName(new Object[]{"button_contact"}, "_", cx, scope),
+                                        ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, scope, "imagePrefix")), "contact.png"),
                                         Boolean.TRUE, "contact",
-                                        ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")) ? "#fff" : "#000",
+                                        ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")) ? "#fff" : "#000",
                                         ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight", "fontFamily"},
-                                                new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, arg1, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, arg1),
+                                                new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, scope, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, scope),
                                         ROW_LEFT, ROW_WIDTH},
-                                new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, arg1)},
-                        null, 0, cx, arg1),
-                cx, arg1, "data");
+                                new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, scope)},
+                        null, 0, cx, scope),
+                cx, scope, "data");
         // The language row is only offered outside Android
-        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")))
+        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
         {
             // unshift puts the language row first. Only non-Android code reaches this point, so
             // its color expression always yields "#000" here.
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg1, "data"), "unshift", cx, arg1),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "data"), "unshift", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.newObjectLiteral(new Object[]{"title", "leftImage", "hasChild", "action", "header", "tipo", "color", "font", "left", "width", "height"},
                             new Object[]{"Language",
-                                    ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, arg1, "imagePrefix")), "flag.png"),
+                                    ScriptRuntime.add((Object) ScriptRuntime.add("../images/left_", ScriptRuntime.name(cx, scope, "imagePrefix")), "flag.png"),
                                     Boolean.TRUE,
-                                    ScriptRuntime.name(cx, arg1, "ACTION_LANGUAGE"), "", "language",
-                                    ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")) ? "#fff" : "#000",
+                                    ScriptRuntime.name(cx, scope, "ACTION_LANGUAGE"), "", "language",
+                                    ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")) ? "#fff" : "#000",
                                     ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight", "fontFamily"},
-                                            new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, arg1, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, arg1),
+                                            new Object[]{ScriptRuntime.add(ScriptRuntime.name(cx, scope, "fontSize"), TWO, cx), "normal", "Arial"}, new int[]{0, 0, 0}, cx, scope),
                                     ROW_LEFT, "auto", "auto"},
-                            new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, arg1),
-                    cx, arg1);
+                            new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, scope),
+                    cx, scope);
         }
         // Rows are passed in at creation, so data has to be complete, with the language row
         // included, before this call. The top offset is the density-scaled value.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, arg1, "tableview"),
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "createTableView", cx, arg1),
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableview"),
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableView", cx, scope),
                         ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.newObjectLiteral(new Object[]{"data", "top"},
-                                new Object[]{ScriptRuntime.name(cx, arg1, "data"), ScriptRuntime.name(cx, arg1, "topPositionTableView")},
-                                new int[]{0, 0}, cx, arg1),
-                        cx, arg1),
-                cx, arg1, "tableview");
+                                new Object[]{ScriptRuntime.name(cx, scope, "data"), ScriptRuntime.name(cx, scope, "topPositionTableView")},
+                                new int[]{0, 0}, cx, scope),
+                        cx, scope),
+                cx, scope, "tableview");
         // Grouped style and scrolling apply off Android. Android only sets a black background.
-        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, arg1, "android")))
+        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "android")))
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, arg1, "tableview"), "style",
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "iPhone", cx, arg1), "TableViewStyle", cx, arg1), "GROUPED", cx, arg1),
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "tableview"), "style",
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "iPhone", cx, scope), "TableViewStyle", cx, scope), "GROUPED", cx, scope),
                     cx);
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, arg1, "tableview"), "scrollable", Boolean.TRUE, cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "tableview"), "scrollable", Boolean.TRUE, cx);
         }
         else
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, arg1, "tableview"), "backgroundColor", "#000", cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "tableview"), "backgroundColor", "#000", cx);
         }
         // getPropFunctionAndThis stores the receiver, and lastStoredScriptable reads it back. No
         // other runtime call may come between the two, or the listener would be invoked on the
         // wrong object.
-        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, arg1, "tableview"), "addEventListener", cx, arg1);
+        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope);
         Scriptable tableview = ScriptRuntime.lastStoredScriptable(cx);
         // Id 1 makes this instance run onRowClick. Its parent scope is the script scope, which the
         // handler uses to find android, navBar_barColor, app_mail and the other script names.
-        main_windows_info clickListener = new main_windows_info(arg1, cx, 1);
+        main_windows_info clickListener = new main_windows_info(scope, cx, 1);
         clickListener.owner = self;
         // Every row click goes to this one handler, including the language row, which it
         // recognises by tipo.
-        OptRuntime.call2(addEventListener, tableview, "click", clickListener, cx, arg1);
+        OptRuntime.call2(addEventListener, tableview, "click", clickListener, cx, scope);
         // The information view is added before the table. The result of the second add becomes the
         // script's return value.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "currentWindow", cx, arg1), "add", cx, arg1),
-                ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg1, "informationView"), cx, arg1);
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, arg1, "Titanium"), "UI", cx, arg1), "currentWindow", cx, arg1), "add", cx, arg1),
-                ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, arg1, "tableview"), cx, arg1);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope),
+                ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "informationView"), cx, scope);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope),
+                ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "tableview"), cx, scope);
     }
 
     /**
      * Handles a click on any table row and dispatches on e.rowData.tipo. Only "language",
      * "recommend", "suggestions" and "contact" do anything; any other value only logs.
      */
-    private static Object onRowClick(main_windows_info self, Context cx, Scriptable arg1, Scriptable thisObj, Object[] args)
+    private static Object onRowClick(main_windows_info self, Context cx, Scriptable callerScope, Scriptable thisObj, Object[] args)
     {
         // Names resolve in the scope the function was created in, not the caller's scope. That is
         // how the script's variables stay reachable after buildWindow returns.
@@ -461,7 +461,7 @@ public class main_windows_info
      * other row. It then fires the same statistics event and dialog as the "language" branch of
      * onRowClick, but without including the dialog script first.
      */
-    private static Object onLanguageRowClick(main_windows_info self, Context cx, Scriptable arg1, Scriptable thisObj, Object[] args)
+    private static Object onLanguageRowClick(main_windows_info self, Context cx, Scriptable callerScope, Scriptable thisObj, Object[] args)
     {
         Scriptable scope = self.getParentScope();
 
@@ -494,10 +494,10 @@ public class main_windows_info
     }
 
     /**
-     * Any id except 2 takes the default init. Both paths only attach the function to arg1 as its
+     * Any id except 2 takes the default init. Both paths only attach the function to scope as its
      * parent scope.
      */
-    public main_windows_info(Scriptable arg1, Context cx, int id)
+    public main_windows_info(Scriptable scope, Context cx, int id)
     {
         super();
         functionId = id;
@@ -505,25 +505,25 @@ public class main_windows_info
         {
             default:
             {
-                initDefault(cx, arg1);
+                initDefault(cx, scope);
                 break;
             }
             case 2:
             {
-                initLanguage(cx, arg1);
+                initLanguage(cx, scope);
                 break;
             }
         }
     }
 
-    private final void initDefault(Context cx, Scriptable arg1)
+    private final void initDefault(Context cx, Scriptable scope)
     {
-        initScriptFunction(cx, arg1);
+        initScriptFunction(cx, scope);
     }
 
-    private final void initLanguage(Context cx, Scriptable arg1)
+    private final void initLanguage(Context cx, Scriptable scope)
     {
-        initScriptFunction(cx, arg1);
+        initScriptFunction(cx, scope);
     }
 
     /**
@@ -535,13 +535,13 @@ public class main_windows_info
     }
 
     @Override
-    public final Object call(Context cx, Scriptable arg1, Scriptable thisObj, Object[] args)
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // Without an active top call, Rhino re-enters through doTopCall, which sets one up and
         // calls back here.
         if (!ScriptRuntime.hasTopCall(cx))
         {
-            return ScriptRuntime.doTopCall(this, cx, arg1, thisObj, args);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
         Object ret = null;
 
@@ -550,18 +550,18 @@ public class main_windows_info
         {
             default:
             {
-                ret = buildWindow(this, cx, arg1, thisObj, args);
+                ret = buildWindow(this, cx, scope, thisObj, args);
                 break;
             }
             case 1:
             {
-                ret = onRowClick(this, cx, arg1, thisObj, args);
+                ret = onRowClick(this, cx, scope, thisObj, args);
                 break;
             }
 
             case 2:
             {
-                ret = onLanguageRowClick(this, cx, arg1, thisObj, args);
+                ret = onLanguageRowClick(this, cx, scope, thisObj, args);
         	    break;
             }
         }
@@ -569,10 +569,10 @@ public class main_windows_info
     }
 
     @Override
-    public final Object exec(Context cx, Scriptable arg1)
+    public final Object exec(Context cx, Scriptable scope)
     {
         // Runs the script with the scope as this. args is null, which buildWindow never reads.
-        return call(cx, arg1, arg1, null);
+        return call(cx, scope, scope, null);
     }
 
     @Override

@@ -477,24 +477,24 @@ public class functions_l10n_dialog extends NativeFunction
     }
 
     // Installs the dialog functions on L10NObject.prototype.
-    private static Object executeScript(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object executeScript(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // The name L10NObject must already resolve in scope, or the prototype lookups below fail.
         // The prototype is looked up again before each of the three assignments.
-        ScriptRuntime.initScript(outerFunction, thisObj, cx, scope, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         Object prototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope);
         // Each installed method keeps the top-level script as outerFunction, so functions it
         // creates can point back to it.
         functions_l10n_dialog saveOverrideFunction = new functions_l10n_dialog(scope, cx, 1);
-        saveOverrideFunction.outerFunction = outerFunction;
+        saveOverrideFunction.outerFunction = self;
         ScriptRuntime.setObjectProp(prototype, "saveOverrideForCurrentLanguageFromUrl", saveOverrideFunction, cx);
         Object prototype1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope);
         functions_l10n_dialog deleteOverrideFunction = new functions_l10n_dialog(scope, cx, 4);
-        deleteOverrideFunction.outerFunction = outerFunction;
+        deleteOverrideFunction.outerFunction = self;
         ScriptRuntime.setObjectProp(prototype1, "deleteOverrideFiles", deleteOverrideFunction, cx);
         Object prototype2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope);
         functions_l10n_dialog showDialogFunction = new functions_l10n_dialog(scope, cx, 5);
-        showDialogFunction.outerFunction = outerFunction;
+        showDialogFunction.outerFunction = self;
         return ScriptRuntime.setObjectProp(prototype2, "showLanguageSelectionDialog", showDialogFunction, cx);
     }
 
@@ -503,12 +503,12 @@ public class functions_l10n_dialog extends NativeFunction
      * of LoadedLanguage, and callback(success, message, url) is called either way if it is truthy.
      * The method returns before the download finishes.
      */
-    private static Object saveOverrideForCurrentLanguageFromUrl(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object saveOverrideForCurrentLanguageFromUrl(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // Each call gets its own activation holding url, callback, this_l10n and c. The onerror
         // and onload handlers below take this activation as their parent scope, so overlapping
         // downloads never share a client.
-        Scriptable scriptable = ScriptRuntime.createFunctionActivation(outerFunction, outerFunction.getParentScope(), args);
+        Scriptable scriptable = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, scriptable);
         try
         {
@@ -520,11 +520,11 @@ public class functions_l10n_dialog extends NativeFunction
             // Both handlers are attached before open and send, so a response cannot arrive with no
             // handler set.
             functions_l10n_dialog onErrorFunction = new functions_l10n_dialog(scriptable, cx, 2);
-            onErrorFunction.outerFunction = outerFunction.outerFunction;
+            onErrorFunction.outerFunction = self.outerFunction;
             ScriptRuntime.setObjectProp(errorClient, "onerror", onErrorFunction, cx);
             Object loadClient = ScriptRuntime.name(cx, scriptable, "c");
             functions_l10n_dialog onLoadFunction = new functions_l10n_dialog(scriptable, cx, 3);
-            onLoadFunction.outerFunction = outerFunction.outerFunction;
+            onLoadFunction.outerFunction = self.outerFunction;
             ScriptRuntime.setObjectProp(loadClient, "onload", onLoadFunction, cx);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "API", cx, scriptable), "debug", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add((Object) ScriptRuntime.add("Loading URL \"", ScriptRuntime.name(cx, scriptable, "url")), "\""), cx, scriptable);
             OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scriptable, "c"), "open", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), "GET", ScriptRuntime.name(cx, scriptable, "url"), cx, scriptable);
@@ -541,9 +541,9 @@ public class functions_l10n_dialog extends NativeFunction
      * Network failure handler. It reads callback and url from the activation of the
      * saveOverrideForCurrentLanguageFromUrl call that created it. Nothing is written to disk.
      */
-    private static Object onError(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object onError(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = outerFunction.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         // A falsy callback, including an omitted one, is skipped without error.
         if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scriptable, "callback")))
             OptRuntime.callName(new Object[] {
@@ -556,9 +556,9 @@ public class functions_l10n_dialog extends NativeFunction
      * Success handler. The body is accepted only if it matches this_l10n.FileSignature, and only
      * then is it written.
      */
-    private static Object onLoad(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object onLoad(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = outerFunction.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         // The target is resourcesDirectory/LangDir/<LoadedLanguage>.override.txt. For example,
         // with LoadedLanguage "de" it is "de.override.txt" inside LangDir. The language is read
         // when the response arrives, not when the download began.
@@ -594,9 +594,9 @@ public class functions_l10n_dialog extends NativeFunction
      * Deletes every file listed in this.LanguageOverrideFiles under LangDir. It returns true if at
      * least one deleteFile call reported success. An empty list returns false.
      */
-    private static Object deleteOverrideFiles(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object deleteOverrideFiles(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = outerFunction.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         // A single failed deletion does not reset this. The flag only moves from false to true.
         Boolean result = Boolean.FALSE;
         Object overrideEnum = ScriptRuntime.enumInit(ScriptRuntime.getObjectProp(thisObj, "LanguageOverrideFiles", cx), cx, 0);
@@ -623,11 +623,11 @@ public class functions_l10n_dialog extends NativeFunction
      * tableview, new_lang and app_restart_required, lives in this activation. The switch,
      * row-click and close handlers read and write it there after this method has returned.
      */
-    private static Object showLanguageSelectionDialog(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object showLanguageSelectionDialog(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // Every call opens a new window with a fresh activation, so state from an earlier dialog
         // is not carried over. new_lang and app_restart_required start out undefined.
-        Scriptable scriptable = ScriptRuntime.createFunctionActivation(outerFunction, outerFunction.getParentScope(), args);
+        Scriptable scriptable = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, scriptable);
         try
         {
@@ -673,7 +673,7 @@ public class functions_l10n_dialog extends NativeFunction
             Callable switchAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scriptable, "sw"), "addEventListener", cx, scriptable);
             Scriptable switchThis = ScriptRuntime.lastStoredScriptable(cx);
             functions_l10n_dialog switchChangeFunction = new functions_l10n_dialog(scriptable, cx, 6);
-            switchChangeFunction.outerFunction = outerFunction.outerFunction;
+            switchChangeFunction.outerFunction = self.outerFunction;
             OptRuntime.call2(switchAddListener, switchThis, "change", switchChangeFunction, cx, scriptable);
             // The automatic row goes first. It has no action, so clicks on it match no branch in
             // the click handler.
@@ -723,7 +723,7 @@ public class functions_l10n_dialog extends NativeFunction
             Callable tableAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scriptable, "tableview"), "addEventListener", cx, scriptable);
             Scriptable tableThis = ScriptRuntime.lastStoredScriptable(cx);
             functions_l10n_dialog tableClickFunction = new functions_l10n_dialog(scriptable, cx, 7);
-            tableClickFunction.outerFunction = outerFunction.outerFunction;
+            tableClickFunction.outerFunction = self.outerFunction;
             OptRuntime.call2(tableAddListener, tableThis, "click", tableClickFunction, cx, scriptable);
             // The spinner is added after the table, so it sits on top of it when shown.
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scriptable, "win"), "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scriptable, "tableview"), cx, scriptable);
@@ -741,7 +741,7 @@ public class functions_l10n_dialog extends NativeFunction
             // The close button goes through onWindowClose. That is the only place the restart
             // notice is shown.
             functions_l10n_dialog closeClickFunction = new functions_l10n_dialog(scriptable, cx, 9);
-            closeClickFunction.outerFunction = outerFunction.outerFunction;
+            closeClickFunction.outerFunction = self.outerFunction;
             OptRuntime.call2(buttonAddListener, buttonThis, "click", closeClickFunction, cx, scriptable);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scriptable, "win"), "open", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "modal", "modalTransitionStyle", "modalStyle"
@@ -763,9 +763,9 @@ public class functions_l10n_dialog extends NativeFunction
      * derived from getPreferredLanguage(). Changes made from code that already match the stored
      * preference therefore have no effect.
      */
-    private static Object onLanguageSwitchChange(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object onLanguageSwitchChange(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = outerFunction.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         // A missing event argument is padded to undefined.
         Object event = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
         // Any real change marks that a restart is needed.
@@ -786,9 +786,9 @@ public class functions_l10n_dialog extends NativeFunction
      * Row click handler. It has its own activation holding e, rowdata and i, so its i does not
      * touch the dialog's counter. The other names resolve to the dialog activation.
      */
-    private static Object onTableRowClick(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object onTableRowClick(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = ScriptRuntime.createFunctionActivation(outerFunction, outerFunction.getParentScope(), args);
+        Scriptable scriptable = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, scriptable);
         try
         {
@@ -831,7 +831,7 @@ public class functions_l10n_dialog extends NativeFunction
                     Scriptable saveOverrideThis = ScriptRuntime.lastStoredScriptable(cx);
                     Object url = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "tf1"), "value", cx, scriptable);
                     functions_l10n_dialog onSavedFunction = new functions_l10n_dialog(scriptable, cx, 8);
-                    onSavedFunction.outerFunction = outerFunction.outerFunction;
+                    onSavedFunction.outerFunction = self.outerFunction;
                     OptRuntime.call2(saveOverride, saveOverrideThis, url, onSavedFunction, cx, scriptable);
                 }
             } else
@@ -862,9 +862,9 @@ public class functions_l10n_dialog extends NativeFunction
      * Callback for a URL load started from the dialog. Its arguments follow the (success, message,
      * url) contract of saveOverrideForCurrentLanguageFromUrl.
      */
-    private static Object onLangUrlSaved(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object onLangUrlSaved(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = outerFunction.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         // When fewer than three arguments arrive, the missing ones are padded to undefined.
         Object paddedArgs[] = args.length >= 3 ? args : ScriptRuntime.padArguments(args, 3);
         Object success = paddedArgs[0];
@@ -901,9 +901,9 @@ public class functions_l10n_dialog extends NativeFunction
      * Close button handler. It shows one restart notice if any change was made while the dialog
      * was open, then closes the window.
      */
-    private static Object onWindowClose(functions_l10n_dialog outerFunction, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object onWindowClose(functions_l10n_dialog self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = outerFunction.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         // A falsy new_lang means the change came from the switch, a deletion or a load, so a
         // general message is shown. Otherwise the message names the last language picked.
         if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scriptable, "app_restart_required")))

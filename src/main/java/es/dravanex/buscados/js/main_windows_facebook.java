@@ -38,9 +38,9 @@ public class main_windows_facebook extends NativeFunction implements Script
      * Graph request callback. The activation scope binds the first argument as r, and
      * enterActivationFunction must be paired with the exit in finally.
      */
-    private static Object showRequestResult (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
+    private static Object showRequestResult (main_windows_facebook self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-      Scriptable scope = ScriptRuntime.createFunctionActivation(_s,_s.getParentScope(),args);
+      Scriptable scope = ScriptRuntime.createFunctionActivation(self,self.getParentScope(),args);
       ScriptRuntime.enterActivationFunction(cx,scope);
       try {
         // A failed request without cancel shows "Error: " followed by r.error. A cancelled one
@@ -60,7 +60,7 @@ public class main_windows_facebook extends NativeFunction implements Script
           OptRuntime.callProp0(ScriptRuntime.name(cx,scope,"alert_facebook"),"show",cx,scope);
             // Hides the success alert after TIMEOUT_MS, 1000 ms.
             main_windows_facebook hideAlertFunction = new main_windows_facebook(scope,cx,2);
-            hideAlertFunction.outerScript = _s.outerScript;
+            hideAlertFunction.outerScript = self.outerScript;
           OptRuntime.callName(new Object[] {hideAlertFunction, TIMEOUT_MS},"setTimeout",cx,scope);
         }
         return Undefined.instance;
@@ -75,9 +75,9 @@ public class main_windows_facebook extends NativeFunction implements Script
      * Runs without its own activation. alert_facebook resolves through the parent scope, which is
      * the showRequestResult call that scheduled it.
      */
-    private static Object hideAlertFacebook (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
+    private static Object hideAlertFacebook (main_windows_facebook self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-      Scriptable scope = _s.getParentScope();
+      Scriptable scope = self.getParentScope();
       OptRuntime.callProp0(ScriptRuntime.name(cx,scope,"alert_facebook"),"hide",cx,scope);
       return Undefined.instance;
     }
@@ -87,18 +87,17 @@ public class main_windows_facebook extends NativeFunction implements Script
      * Top-level body. It declares showRequestResult by name in the script scope, so onPublishClick
      * can look it up as a plain name.
      */
-    private static Object runScript (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
+    private static Object runScript (main_windows_facebook self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-      Scriptable scope = internalScope;
-      ScriptRuntime.initScript(_s,thisObj,cx,scope,false);
+      ScriptRuntime.initScript(self,thisObj,cx,scope,false);
         main_windows_facebook showRequestResultFunction = new main_windows_facebook(scope,cx,1);
-        showRequestResultFunction.outerScript = _s;
+        showRequestResultFunction.outerScript = self;
       OptRuntime.initFunction(showRequestResultFunction,1,scope,cx);
       // Set before the listener is registered, because createWindow reads it for the window bar
       // color.
       ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"navBar_barColor"), "#14226A",cx,scope,"navBar_barColor");
         main_windows_facebook shareHandler = new main_windows_facebook(scope,cx,3);
-        shareHandler.outerScript = _s;
+        shareHandler.outerScript = self;
       // Whatever addEventListener returns becomes the script's result.
       return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"App",cx,scope),"addEventListener",cx,scope),ScriptRuntime.lastStoredScriptable(cx),"shareFacebookApp",shareHandler,cx,scope);
     }
@@ -108,9 +107,9 @@ public class main_windows_facebook extends NativeFunction implements Script
      * Listener for the app-wide shareFacebookApp event. The event object arrives as the parameter
      * shareOptions, and onPublishClick later sends it as the Graph request parameters.
      */
-    private static Object createWindow (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
+    private static Object createWindow (main_windows_facebook self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-      Scriptable scope = ScriptRuntime.createFunctionActivation(_s,_s.getParentScope(),args);
+      Scriptable scope = ScriptRuntime.createFunctionActivation(self,self.getParentScope(),args);
       ScriptRuntime.enterActivationFunction(cx,scope);
       try {
         ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"win_facebook"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createWindow",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.newObjectLiteral(new Object[] {"fullscreen", "tabBarHidden", "title", "backgroundColor", "barColor", "navBarHidden"}, new Object[] {Boolean.FALSE, Boolean.TRUE, "Facebook", "white", ScriptRuntime.name(cx,scope,"navBar_barColor"), Boolean.FALSE},new int[] {0, 0, 0, 0, 0, 0},cx,scope),cx,scope),cx,scope, "win_facebook");
@@ -126,10 +125,10 @@ public class main_windows_facebook extends NativeFunction implements Script
   			// from the window being built here. Each run adds another login and logout listener
   			// pair.
   			main_windows_facebook loginHandler = new main_windows_facebook(scope,cx,4);
-  			loginHandler.outerScript = _s.outerScript;
+  			loginHandler.outerScript = self.outerScript;
   			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"Facebook",cx,scope),"addEventListener",cx,scope),ScriptRuntime.lastStoredScriptable(cx),"login",loginHandler,cx,scope);
   			main_windows_facebook logoutHandler = new main_windows_facebook(scope,cx,5);
-  			logoutHandler.outerScript = _s.outerScript;
+  			logoutHandler.outerScript = self.outerScript;
   			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"Facebook",cx,scope),"addEventListener",cx,scope),ScriptRuntime.lastStoredScriptable(cx),"logout",logoutHandler,cx,scope);
   
         // Titanium.Facebook must have appid and permissions before the login button is created.
@@ -138,7 +137,7 @@ public class main_windows_facebook extends NativeFunction implements Script
   			ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"publish_button"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Ti"),"UI",cx,scope),"createButton",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.newObjectLiteral(new Object[] {"title", "font", "selectionStyle", "width", "height", "bottom"}, new Object[] {OptRuntime.callName(new Object[] {"facebook_publish_wall"},"_",cx,scope), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize", "fontWeight"}, new Object[] {PUBLISH_FONT_SIZE, "bold"},new int[] {0, 0},cx,scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"iPhone",cx,scope),"TableViewCellSelectionStyle",cx,scope),"GRAY",cx,scope), PUBLISH_WIDTH, PUBLISH_HEIGHT, PUBLISH_BOTTOM},new int[] {0, 0, 0, 0, 0, 0},cx,scope),cx,scope),cx,scope, "publish_button");
   			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"win_facebook"),"add",cx,scope),ScriptRuntime.lastStoredScriptable(cx),ScriptRuntime.name(cx,scope,"publish_button"),cx,scope);
   			main_windows_facebook clickHandler = new main_windows_facebook(scope,cx,6);
-  			clickHandler.outerScript = _s.outerScript;
+  			clickHandler.outerScript = self.outerScript;
   			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope,"publish_button"),"addEventListener",cx,scope),ScriptRuntime.lastStoredScriptable(cx),"click",clickHandler,cx,scope);
 
   			// Initial state follows loggedIn at the time the window opens. After that, onLogin and
@@ -171,9 +170,9 @@ public class main_windows_facebook extends NativeFunction implements Script
     /**
      * Enables the publish button: full opacity and gray selection.
      */
-    private static Object onLogin (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
+    private static Object onLogin (main_windows_facebook self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-      Scriptable scope = _s.getParentScope();
+      Scriptable scope = self.getParentScope();
   		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope,"label"),"text", OptRuntime.callName(new Object[] {"facebook_logged"},"_",cx,scope),cx);        
   		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope,"publish_button"),"opacity", OptRuntime.oneObj ,cx);          
   		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope,"publish_button"),"selectionStyle", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"iPhone",cx,scope),"TableViewCellSelectionStyle",cx,scope),"GRAY",cx,scope),cx);
@@ -185,9 +184,9 @@ public class main_windows_facebook extends NativeFunction implements Script
     /**
      * Dims the publish button to DISABLED_OPACITY, 0.3, and turns off its selection highlight.
      */
-    private static Object onLogout (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
+    private static Object onLogout (main_windows_facebook self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-      Scriptable scope = _s.getParentScope();
+      Scriptable scope = self.getParentScope();
       ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope,"label"),"text", OptRuntime.callName(new Object[] {"facebook_not_logged"},"_",cx,scope),cx);          
       ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope,"publish_button"),"opacity", DISABLED_OPACITY ,cx);          
       ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope,"publish_button"),"selectionStyle", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"iPhone",cx,scope),"TableViewCellSelectionStyle",cx,scope),"NONE",cx,scope),cx);
@@ -200,9 +199,9 @@ public class main_windows_facebook extends NativeFunction implements Script
      * The button is only dimmed while logged out and still receives clicks. This loggedIn check is
      * what keeps it from posting.
      */
-    private static Object onPublishClick (main_windows_facebook _s, Context cx, Scriptable internalScope, Scriptable thisObj, Object args[])
+    private static Object onPublishClick (main_windows_facebook self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope = _s.getParentScope();
+        Scriptable scope = self.getParentScope();
           if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope,"Titanium"),"Facebook",cx,scope),"loggedIn",cx))) {
               // shareOptions is the event object passed to the createWindow call that created this
               // handler.

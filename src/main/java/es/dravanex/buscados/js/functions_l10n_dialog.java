@@ -38,84 +38,84 @@ public class functions_l10n_dialog extends NativeFunction
         switch(id)
         {
         default:
-            initFunction1(cx, scope);
+            initSaveOverrideForCurrentLanguageFromUrl(cx, scope);
             return;
 
         case 2: // '\002'
-            initFunction2(cx, scope);
+            initOnError(cx, scope);
             return;
 
         case 3: // '\003'
-            initFunction3(cx, scope);
+            initOnLoad(cx, scope);
             return;
 
         case 4: // '\004'
-            initFunction4(cx, scope);
+            initDeleteOverrideFiles(cx, scope);
             return;
 
         case 5: // '\005'
-            initFunction5(cx, scope);
+            initShowLanguageSelectionDialog(cx, scope);
             break;
 
         case 6: // '\006'
-            initFunction6(cx, scope);
+            initOnLanguageSwitchChange(cx, scope);
             return;
 
         case 7: // '\007'
-            initFunction7(cx, scope);
+            initOnTableRowClick(cx, scope);
             return;
 
         case 8: // '\b'
-            initFunction8(cx, scope);
+            initOnLangUrlSaved(cx, scope);
             return;
 
         case 9: // '\t'
-            initFunction9(cx, scope);
+            initOnWindowClose(cx, scope);
             break;
         }
     }
 
-    private final void initFunction1(Context cx, Scriptable scope)
+    private final void initSaveOverrideForCurrentLanguageFromUrl(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction2(Context cx, Scriptable scope)
+    private final void initOnError(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction3(Context cx, Scriptable scope)
+    private final void initOnLoad(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction4(Context cx, Scriptable scope)
+    private final void initDeleteOverrideFiles(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction5(Context cx, Scriptable scope)
+    private final void initShowLanguageSelectionDialog(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction6(Context cx, Scriptable scope)
+    private final void initOnLanguageSwitchChange(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction7(Context cx, Scriptable scope)
+    private final void initOnTableRowClick(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction8(Context cx, Scriptable scope)
+    private final void initOnLangUrlSaved(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction9(Context cx, Scriptable scope)
+    private final void initOnWindowClose(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }

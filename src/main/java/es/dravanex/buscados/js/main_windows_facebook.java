@@ -229,7 +229,8 @@ public class main_windows_facebook extends NativeFunction implements Script
 
 
     /**
-     * Ids 2 to 6 choose the matching init. Any other id, including 1, goes through initFunction1.
+     * Ids 2 to 6 choose the matching init. Any other id, including 1, goes through
+     * initShowRequestResult.
      * Every init does the same work.
      */
     public main_windows_facebook (Scriptable scope, Context cx,int i)
@@ -238,57 +239,57 @@ public class main_windows_facebook extends NativeFunction implements Script
       switch (i){
 
       case 2: 
-        initFunction2(cx,scope);
+        initHideAlertFacebook(cx,scope);
         break;
       case 3: 
-        initFunction3(cx,scope);
+        initCreateWindow(cx,scope);
         break;
       case 4: 
-        initFunction4(cx,scope);
+        initOnLogin(cx,scope);
         break;
       case 5: 
-        initFunction5(cx,scope);
+        initOnLogout(cx,scope);
         break;
       case 6: 
-        initFunction6(cx,scope);
+        initOnPublishClick(cx,scope);
         break;
       default: 
-        initFunction1(cx,scope);
+        initShowRequestResult(cx,scope);
         break;
       }
     }
 
-    private final void initFunction1(Context cx, Scriptable scope){
+    private final void initShowRequestResult(Context cx, Scriptable scope){
 
 
       initScriptFunction(cx,scope);
     }
 
-    private final void initFunction2(Context cx, Scriptable scope){
+    private final void initHideAlertFacebook(Context cx, Scriptable scope){
 
 
       initScriptFunction(cx,scope);
     }
 
-    private final void initFunction3(Context cx, Scriptable scope){
+    private final void initCreateWindow(Context cx, Scriptable scope){
 
 
       initScriptFunction(cx,scope);
     }
 
-    private final void initFunction4(Context cx, Scriptable scope){
+    private final void initOnLogin(Context cx, Scriptable scope){
 
 
       initScriptFunction(cx,scope);
     }
 
-    private final void initFunction5(Context cx, Scriptable scope){
+    private final void initOnLogout(Context cx, Scriptable scope){
 
 
       initScriptFunction(cx,scope);
     }
 
-    private final void initFunction6(Context cx, Scriptable scope){
+    private final void initOnPublishClick(Context cx, Scriptable scope){
 
 
       initScriptFunction(cx,scope);

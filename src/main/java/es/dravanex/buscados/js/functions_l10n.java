@@ -37,7 +37,7 @@ public class functions_l10n extends NativeFunction implements Script {
 		}
 	}
 
-	private functions_l10n dataSource;
+	private functions_l10n parentScript;
 	private final void initPlainFunction(Context cx, Scriptable scope) {
 		initScriptFunction(cx,scope);
 	}
@@ -231,32 +231,32 @@ public class functions_l10n extends NativeFunction implements Script {
 
 	private static final Object initScriptBody(functions_l10n f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(f, thisObj, cx, scope, false);
-		functions_l10n c,s,g,p,n,l;
+		functions_l10n constructorFunction,scanFunction,getPreferredFunction,setPreferredFunction,displayNameFunction,lookupFunction;
 
-c = new functions_l10n(scope,cx,1);
-c.dataSource = f;
+constructorFunction = new functions_l10n(scope,cx,1);
+constructorFunction.parentScript = f;
 // Binds L10NObject and _ in the script scope under their function names.
-OptRuntime.initFunction(c, 1, scope, cx);
+OptRuntime.initFunction(constructorFunction, 1, scope, cx);
 
-l = new functions_l10n(scope,cx,6);
-l.dataSource = f;
-OptRuntime.initFunction(l, 1, scope, cx);
+lookupFunction = new functions_l10n(scope,cx,6);
+lookupFunction.parentScript = f;
+OptRuntime.initFunction(lookupFunction, 1, scope, cx);
 
-s = new functions_l10n(scope,cx,2);
-s.dataSource = f;
-ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "scanLocalizationFiles", s, cx);
+scanFunction = new functions_l10n(scope,cx,2);
+scanFunction.parentScript = f;
+ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "scanLocalizationFiles", scanFunction, cx);
 
-g = new functions_l10n(scope,cx,3);
-g.dataSource = f;
-ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "getPreferredLanguage", g, cx);
+getPreferredFunction = new functions_l10n(scope,cx,3);
+getPreferredFunction.parentScript = f;
+ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "getPreferredLanguage", getPreferredFunction, cx);
 
-p = new functions_l10n(scope,cx,4);
-p.dataSource = f;
-ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "setPreferredLanguage", p, cx);
+setPreferredFunction = new functions_l10n(scope,cx,4);
+setPreferredFunction.parentScript = f;
+ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "setPreferredLanguage", setPreferredFunction, cx);
 
-n = new functions_l10n(scope,cx,5);
-n.dataSource = f;
-ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "getLanguageDisplayName", n, cx);
+displayNameFunction = new functions_l10n(scope,cx,5);
+displayNameFunction.parentScript = f;
+ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "L10NObject"), "prototype", cx, scope), "getLanguageDisplayName", displayNameFunction, cx);
 
 // The methods are on the prototype before the constructor runs, since it calls two of them.
 ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "L10N"), ScriptRuntime.newObject(ScriptRuntime.name(cx, scope, "L10NObject"), cx, scope, ScriptRuntime.emptyArgs), cx, scope, "L10N");

@@ -26,13 +26,13 @@ public class functions_l10n_format extends NativeFunction implements Script {
 				this.initFormatFunction(cx,scope);
 				break;
 			case 3:
-				this.initSplitFunction(cx,scope);
+				this.initParamLookupFunction(cx,scope);
 				break;
 			default: this.initPlainFunction(cx,scope);
 		}
 	}
 
-	private functions_l10n_format dataSource;
+	private functions_l10n_format parentScript;
 	private final void initPlainFunction(Context cx, Scriptable scope) {
 		initScriptFunction(cx,scope);
 	}
@@ -46,7 +46,7 @@ public class functions_l10n_format extends NativeFunction implements Script {
 		regexes = t;
 	}
 
-	private final void initSplitFunction(Context cx, Scriptable scope) {
+	private final void initParamLookupFunction(Context cx, Scriptable scope) {
 		initScriptFunction(cx,scope);
 		Object[] t = new Object[1];
 		RegExpProxy reProxy = ScriptRuntime.checkRegExpProxy(cx);
@@ -327,7 +327,7 @@ Object regex = f.regexes[0];
 // A new replacer is built on every call because its parent scope must be this call's activation.
 // paramLookup resolves "params" and "lang" by name through that scope.
 functions_l10n_format replacer = new functions_l10n_format(activation,cx,3);
-replacer.dataSource = f.dataSource;
+replacer.parentScript = f.parentScript;
 return OptRuntime.call2(replace, replaceThis, regex, replacer, cx, activation);
 		} finally { ScriptRuntime.exitActivationFunction(cx); }
 	}
@@ -369,17 +369,17 @@ return value;
 
 	private static final Object initScriptBody(functions_l10n_format f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(f, thisObj, cx, scope, false);
-		functions_l10n_format p,o;
+		functions_l10n_format pluralFunction,formatFunction;
 
-p = new functions_l10n_format(scope,cx,1);
-p.dataSource = f;
+pluralFunction = new functions_l10n_format(scope,cx,1);
+pluralFunction.parentScript = f;
 // Binds plural and format in the script scope under their function names. format's replacer finds
 // "plural" this way through name lookup.
-OptRuntime.initFunction(p, 1, scope, cx);
+OptRuntime.initFunction(pluralFunction, 1, scope, cx);
 
-o = new functions_l10n_format(scope,cx,2);
-o.dataSource = f;
-OptRuntime.initFunction(o, 1, scope, cx);
+formatFunction = new functions_l10n_format(scope,cx,2);
+formatFunction.parentScript = f;
+OptRuntime.initFunction(formatFunction, 1, scope, cx);
 
 return Undefined.instance;
 

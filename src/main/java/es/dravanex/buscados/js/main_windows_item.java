@@ -22,7 +22,7 @@ public class main_windows_item extends NativeFunction
 {
     /**
      * Compiled once for the whole class by initRegExps and shared. Each instance wraps them again
-     * for its own scope in initScript.
+     * for its own scope in initGetLocalImage.
      */
     private static Object commaPattern;
     private static Object spacePattern;
@@ -55,8 +55,8 @@ public class main_windows_item extends NativeFunction
      */
     private main_windows_item parentScript;
     /**
-     * Filled only by initScript, so only instances built with id 1 or an unknown id hold wrapped
-     * regexps. getLocalImageBody reads index 0 (%2C) and index 1 (%20).
+     * Filled only by initGetLocalImage, so only instances built with id 1 or an unknown id hold
+     * wrapped regexps. getLocalImageBody reads index 0 (%2C) and index 1 (%20).
      */
     private Object[] regexps;
     /**
@@ -461,17 +461,17 @@ public class main_windows_item extends NativeFunction
 
     public main_windows_item() { super(); }
     /**
-     * nameId becomes functionId. Ids 1 and any unknown value go through initScript, which also
+     * The id becomes functionId. Ids 1 and any unknown value go through initGetLocalImage, which also
      * wraps the shared regexps; ids 2 to 5 set up only the function object.
      */
-    public main_windows_item(Scriptable scope, Context cx, int nameId)
+    public main_windows_item(Scriptable scope, Context cx, int id)
   {
     super();
-    this.functionId = nameId;
-    switch(nameId)
+    this.functionId = id;
+    switch(id)
     {
       case 1:
-        this.initScript(cx, scope);
+        this.initGetLocalImage(cx, scope);
         break;
       case 2:
         this.initFormatDate(cx, scope);
@@ -486,7 +486,7 @@ public class main_windows_item extends NativeFunction
         this.initOpenErtzaintza(cx, scope);
         break;
       default:
-        this.initScript(cx, scope);
+        this.initGetLocalImage(cx, scope);
     }
   }
 
@@ -494,7 +494,7 @@ public class main_windows_item extends NativeFunction
    * Sets up the function object, then wraps the shared compiled patterns for this scope. The array
    * order is read by getLocalImageBody: index 0 is %2C and index 1 is %20.
    */
-  private final void initScript(Context cx, Scriptable scope)
+  private final void initGetLocalImage(Context cx, Scriptable scope)
   {
     initScriptFunction(cx, scope);
     Object[] re = new Object[2];

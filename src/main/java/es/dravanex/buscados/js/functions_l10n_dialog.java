@@ -41,35 +41,35 @@ public class functions_l10n_dialog extends NativeFunction
             initSaveOverrideForCurrentLanguageFromUrl(cx, scope);
             return;
 
-        case 2: // '\002'
+        case 2:
             initOnError(cx, scope);
             return;
 
-        case 3: // '\003'
+        case 3:
             initOnLoad(cx, scope);
             return;
 
-        case 4: // '\004'
+        case 4:
             initDeleteOverrideFiles(cx, scope);
             return;
 
-        case 5: // '\005'
+        case 5:
             initShowLanguageSelectionDialog(cx, scope);
             break;
 
-        case 6: // '\006'
+        case 6:
             initOnLanguageSwitchChange(cx, scope);
             return;
 
-        case 7: // '\007'
+        case 7:
             initOnTableRowClick(cx, scope);
             return;
 
-        case 8: // '\b'
+        case 8:
             initOnLangUrlSaved(cx, scope);
             return;
 
-        case 9: // '\t'
+        case 9:
             initOnWindowClose(cx, scope);
             break;
         }
@@ -143,31 +143,31 @@ public class functions_l10n_dialog extends NativeFunction
         default:
             return 0;
 
-        case 1: // '\001'
+        case 1:
             return 2;
 
-        case 2: // '\002'
+        case 2:
             return 0;
 
-        case 3: // '\003'
+        case 3:
             return 0;
 
-        case 4: // '\004'
+        case 4:
             return 0;
 
-        case 5: // '\005'
+        case 5:
             return 0;
 
-        case 6: // '\006'
+        case 6:
             return 1;
 
-        case 7: // '\007'
+        case 7:
             return 1;
 
-        case 8: // '\b'
+        case 8:
             return 3;
 
-        case 9: // '\t'
+        case 9:
             return 0;
         }
     }
@@ -184,31 +184,31 @@ public class functions_l10n_dialog extends NativeFunction
         default:
             return 0;
 
-        case 1: // '\001'
+        case 1:
             return 4;
 
-        case 2: // '\002'
+        case 2:
             return 0;
 
-        case 3: // '\003'
+        case 3:
             return 1;
 
-        case 4: // '\004'
+        case 4:
             return 4;
 
-        case 5: // '\005'
+        case 5:
             return 18;
 
-        case 6: // '\006'
+        case 6:
             return 1;
 
-        case 7: // '\007'
+        case 7:
             return 3;
 
-        case 8: // '\b'
+        case 8:
             return 3;
 
-        case 9: // '\t'
+        case 9:
             return 0;
         }
     }
@@ -224,132 +224,132 @@ public class functions_l10n_dialog extends NativeFunction
         default:
             return null;
 
-        case 1: // '\001'
+        case 1:
             switch(index)
             {
             default:
                 return "url";
 
-            case 1: // '\001'
+            case 1:
                 return "callback";
 
-            case 2: // '\002'
+            case 2:
                 return "this_l10n";
 
-            case 3: // '\003'
+            case 3:
                 return "c";
             }
 
-        case 2: // '\002'
+        case 2:
             return null;
 
-        case 3: // '\003'
+        case 3:
             return "f";
 
-        case 4: // '\004'
+        case 4:
             switch(index)
             {
             default:
                 return "result";
 
-            case 1: // '\001'
+            case 1:
                 return "key";
 
-            case 2: // '\002'
+            case 2:
                 return "file";
 
-            case 3: // '\003'
+            case 3:
                 return "f";
             }
 
-        case 5: // '\005'
+        case 5:
             switch(index)
             {
             default:
                 return "this_l10n";
 
-            case 1: // '\001'
+            case 1:
                 return "ACTION_DELETE";
 
-            case 2: // '\002'
+            case 2:
                 return "ACTION_LOAD";
 
-            case 3: // '\003'
+            case 3:
                 return "ACTION_SELECT";
 
-            case 4: // '\004'
+            case 4:
                 return "RESTART_MESSAGE";
 
-            case 5: // '\005'
+            case 5:
                 return "new_lang";
 
-            case 6: // '\006'
+            case 6:
                 return "app_restart_required";
 
-            case 7: // '\007'
+            case 7:
                 return "win";
 
-            case 8: // '\b'
+            case 8:
                 return "spinner";
 
-            case 9: // '\t'
+            case 9:
                 return "data";
 
-            case 10: // '\n'
+            case 10:
                 return "row";
 
-            case 11: // '\013'
+            case 11:
                 return "sw";
 
-            case 12: // '\f'
+            case 12:
                 return "i";
 
-            case 13: // '\r'
+            case 13:
                 return "l";
 
-            case 14: // '\016'
+            case 14:
                 return "t";
 
-            case 15: // '\017'
+            case 15:
                 return "key";
 
-            case 16: // '\020'
+            case 16:
                 return "tableview";
 
-            case 17: // '\021'
+            case 17:
                 return "b";
             }
 
-        case 6: // '\006'
+        case 6:
             return "e";
 
-        case 7: // '\007'
+        case 7:
             switch(index)
             {
             default:
                 return "e";
 
-            case 1: // '\001'
+            case 1:
                 return "rowdata";
 
-            case 2: // '\002'
+            case 2:
                 return "i";
             }
 
-        case 8: // '\b'
+        case 8:
             switch(index)
             {
             default:
                 return "success";
 
-            case 1: // '\001'
+            case 1:
                 return "error_message";
 
-            case 2: // '\002'
+            case 2:
                 return "url";
             }
 
-        case 9: // '\t'
+        case 9:
             return null;
         }
     }
@@ -366,49 +366,49 @@ public class functions_l10n_dialog extends NativeFunction
     {
         switch(functionId)
         {
-        case 0: // '\0'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 6: // '\006'
+        case 0:
+        case 2:
+        case 3:
+        case 6:
         default:
             break;
 
-        case 1: // '\001'
+        case 1:
             switch(index)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return false;
             }
 
-        case 4: // '\004'
+        case 4:
             switch(index)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return false;
             }
 
-        case 5: // '\005'
+        case 5:
             switch(index)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return false;
             }
 
-        case 7: // '\007'
+        case 7:
             switch(index)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return false;
             }
 
-        case 8: // '\b'
+        case 8:
             switch(index)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return false;
             }
@@ -438,31 +438,31 @@ public class functions_l10n_dialog extends NativeFunction
         default:
             return executeScript(this, cx, scope, thisObj, args);
 
-        case 1: // '\001'
+        case 1:
             return saveOverrideForCurrentLanguageFromUrl(this, cx, scope, thisObj, args);
 
-        case 2: // '\002'
+        case 2:
             return onError(this, cx, scope, thisObj, args);
 
-        case 3: // '\003'
+        case 3:
             return onLoad(this, cx, scope, thisObj, args);
 
-        case 4: // '\004'
+        case 4:
             return deleteOverrideFiles(this, cx, scope, thisObj, args);
 
-        case 5: // '\005'
+        case 5:
             return showLanguageSelectionDialog(this, cx, scope, thisObj, args);
 
-        case 6: // '\006'
+        case 6:
             return onLanguageSwitchChange(this, cx, scope, thisObj, args);
 
-        case 7: // '\007'
+        case 7:
             return onTableRowClick(this, cx, scope, thisObj, args);
 
-        case 8: // '\b'
+        case 8:
             return onLangUrlSaved(this, cx, scope, thisObj, args);
 
-        case 9: // '\t'
+        case 9:
             return onWindowClose(this, cx, scope, thisObj, args);
 	    }
         }

@@ -33,15 +33,15 @@ public class main_windows_list extends NativeFunction
         functionId = id;
         switch(id)
         {
-        case 2: // '\002'
+        case 2:
             initGetLocalImage(cx, scope);
             break;
 
-        case 3: // '\003'
+        case 3:
             initClick(cx, scope);
             break;
 
-        case 1: // '\001'
+        case 1:
         default:
             initFunction(cx, scope);
             break;
@@ -470,13 +470,13 @@ public class main_windows_list extends NativeFunction
         // String.prototype.capitalize function. 0, or any other id, runs the whole script body.
         switch(functionId)
         {
-        case 2: // '\002'
+        case 2:
             return getLocalImage(this, cx, thisObj, scope, args);
 
-        case 3: // '\003'
+        case 3:
             return onClick(this, cx, thisObj, scope, args);
 
-        case 1: // '\001'
+        case 1:
             return capitalize(this, cx, thisObj, scope, args);
         }
         return runScript(this, cx, thisObj, scope, args);
@@ -499,13 +499,13 @@ public class main_windows_list extends NativeFunction
     {
         switch(functionId)
         {
-        case 2: // '\002'
+        case 2:
             return "getLocalImage";
 
-        case 3: // '\003'
+        case 3:
             return "";
 
-        case 1: // '\001'
+        case 1:
             return "";
         }
         return "";
@@ -527,13 +527,13 @@ public class main_windows_list extends NativeFunction
     {
         switch(functionId)
         {
-        case 1: // '\001'
+        case 1:
             return 0;
 
-        case 3: // '\003'
+        case 3:
             return 2;
 
-        case 2: // '\002'
+        case 2:
             return 1;
         }
         return 37;
@@ -548,13 +548,13 @@ public class main_windows_list extends NativeFunction
     {
         switch(functionId)
         {
-        case 1: // '\001'
+        case 1:
             return 0;
 
-        case 3: // '\003'
+        case 3:
             return 1;
 
-        case 2: // '\002'
+        case 2:
             return 1;
         }
         return 0;
@@ -568,11 +568,11 @@ public class main_windows_list extends NativeFunction
     {
         switch(functionId)
         {
-        case 1: // '\001'
-        case 2: // '\002'
+        case 1:
+        case 2:
             return false;
 
-        case 3: // '\003'
+        case 3:
             switch(i)
             {
             default:
@@ -595,128 +595,128 @@ public class main_windows_list extends NativeFunction
     {
         switch(functionId)
         {
-        case 1: // '\001'
+        case 1:
             return null;
 
-        case 3: // '\003'
+        case 3:
             switch(i)
             {
-            case 1: // '\001'
+            case 1:
                 return "titleLabel";
             }
             return "e";
 
-        case 2: // '\002'
+        case 2:
             return "image";
         }
         switch(i)
         {
-        case 1: // '\001'
+        case 1:
             return "item_type";
 
-        case 2: // '\002'
+        case 2:
             return "android";
 
-        case 3: // '\003'
+        case 3:
             return "fontSize";
 
-        case 4: // '\004'
+        case 4:
             return "image_width";
 
-        case 5: // '\005'
+        case 5:
             return "image_height";
 
-        case 6: // '\006'
+        case 6:
             return "dataLeftPos";
 
-        case 7: // '\007'
+        case 7:
             return "border";
 
-        case 8: // '\b'
+        case 8:
             return "navBar_barColor";
 
-        case 9: // '\t'
+        case 9:
             return "availableHeight";
 
-        case 10: // '\n'
+        case 10:
             return "filter_type";
 
-        case 11: // '\013'
+        case 11:
             return "query";
 
-        case 12: // '\f'
+        case 12:
             return "db";
 
-        case 13: // '\r'
+        case 13:
             return "items";
 
-        case 14: // '\016'
+        case 14:
             return "getLocalImage";
 
-        case 15: // '\017'
+        case 15:
             return "current_year_aux";
 
-        case 16: // '\020'
+        case 16:
             return "current_year";
 
-        case 17: // '\021'
+        case 17:
             return "rowData";
 
-        case 18: // '\022'
+        case 18:
             return "i";
 
-        case 19: // '\023'
+        case 19:
             return "id";
 
-        case 20: // '\024'
+        case 20:
             return "name";
 
-        case 21: // '\025'
+        case 21:
             return "photo_1";
 
-        case 22: // '\026'
+        case 22:
             return "photo_2";
 
-        case 23: // '\027'
+        case 23:
             return "photo_3";
 
-        case 24: // '\030'
+        case 24:
             return "birth_date";
 
-        case 25: // '\031'
+        case 25:
             return "birth_place";
 
-        case 26: // '\032'
+        case 26:
             return "description";
 
-        case 27: // '\033'
+        case 27:
             return "age_aux";
 
-        case 28: // '\034'
+        case 28:
             return "age";
 
-        case 29: // '\035'
+        case 29:
             return "bgcolor";
 
-        case 30: // '\036'
+        case 30:
             return "row";
 
-        case 31: // '\037'
+        case 31:
             return "item_view";
 
-        case 32: // ' '
+        case 32:
             return "image";
 
-        case 33: // '!'
+        case 33:
             return "item_label";
 
-        case 34: // '"'
+        case 34:
             return "item_age";
 
-        case 35: // '#'
+        case 35:
             return "item_place";
 
-        case 36: // '$'
+        case 36:
             return "tableView";
         }
         return "win";

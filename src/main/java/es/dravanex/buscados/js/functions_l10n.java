@@ -8,6 +8,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -169,7 +170,7 @@ public class functions_l10n extends NativeFunction implements Script {
 		if (ScriptRuntime.toBoolean(override)) {
 			Object texts = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "JSON"), "parse", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(OptRuntime.callProp0(OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Filesystem", cx, parentScope), "getFile", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), new Object[] {OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Filesystem", cx, parentScope), "getResourcesDirectory", cx, parentScope), ScriptRuntime.getObjectProp(thisObj, "LangDir", cx, parentScope), override}, cx, parentScope), "read", cx, parentScope), "text", cx, parentScope), cx, parentScope);
 			// Every text of the override file wins over the one of the language file.
-			Object keys = ScriptRuntime.enumInit(texts, cx, 0);
+			Object keys = ScriptRuntime.enumInit(texts, cx, ScriptRuntime.ENUMERATE_KEYS);
 			while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(keys))) {
 				Object key = ScriptRuntime.enumId(keys, cx);
 				ScriptRuntime.setObjectElem(ScriptRuntime.getObjectProp(thisObj, "Strings", cx, parentScope), key, ScriptRuntime.getObjectElem(texts, key, cx, parentScope), cx);
@@ -236,11 +237,11 @@ public class functions_l10n extends NativeFunction implements Script {
 constructorFunction = new functions_l10n(scope,cx,1);
 constructorFunction.parentScript = f;
 // Binds L10NObject and _ in the script scope under their function names.
-OptRuntime.initFunction(constructorFunction, 1, scope, cx);
+OptRuntime.initFunction(constructorFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 
 lookupFunction = new functions_l10n(scope,cx,6);
 lookupFunction.parentScript = f;
-OptRuntime.initFunction(lookupFunction, 1, scope, cx);
+OptRuntime.initFunction(lookupFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 
 scanFunction = new functions_l10n(scope,cx,2);
 scanFunction.parentScript = f;

@@ -4,6 +4,7 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
@@ -599,7 +600,7 @@ public class functions_l10n_dialog extends NativeFunction
         Scriptable scriptable = self.getParentScope();
         // A single failed deletion does not reset this. The flag only moves from false to true.
         Boolean result = Boolean.FALSE;
-        Object overrideEnum = ScriptRuntime.enumInit(ScriptRuntime.getObjectProp(thisObj, "LanguageOverrideFiles", cx), cx, 0);
+        Object overrideEnum = ScriptRuntime.enumInit(ScriptRuntime.getObjectProp(thisObj, "LanguageOverrideFiles", cx), cx, ScriptRuntime.ENUMERATE_KEYS);
         while(ScriptRuntime.toBoolean(ScriptRuntime.enumNext(overrideEnum)))
         {
             Object key = ScriptRuntime.enumId(overrideEnum, cx);
@@ -681,7 +682,7 @@ public class functions_l10n_dialog extends NativeFunction
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "i"), OptRuntime.zeroObj, cx, scriptable, "i");
             // There is one row per entry of this.Languages. The entry matching LoadedLanguage
             // under loose equality starts checked.
-            for(; ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scriptable, "i"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(thisObj, "Languages", cx), "length", cx, scriptable)); ScriptRuntime.nameIncrDecr(scriptable, "i", cx, 2))
+            for(; ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scriptable, "i"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(thisObj, "Languages", cx), "length", cx, scriptable)); ScriptRuntime.nameIncrDecr(scriptable, "i", cx, Node.POST_FLAG))
             {
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "l"), ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(thisObj, "Languages", cx), ScriptRuntime.name(cx, scriptable, "i"), cx, scriptable), cx, scriptable, "l");
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "t"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scriptable, "this_l10n"), "getLanguageDisplayName", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scriptable, "l"), cx, scriptable), cx, scriptable, "t");
@@ -697,7 +698,7 @@ public class functions_l10n_dialog extends NativeFunction
             // This loop only counts the keys of LanguageOverrideFiles. key is overwritten on each
             // pass, and i ends as the count. For example, three entries leave i at 3.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "i"), OptRuntime.zeroObj, cx, scriptable, "i");
-            for(Object overrideEnum = ScriptRuntime.enumInit(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "this_l10n"), "LanguageOverrideFiles", cx, scriptable), cx, 0); ScriptRuntime.toBoolean(ScriptRuntime.enumNext(overrideEnum)); ScriptRuntime.nameIncrDecr(scriptable, "i", cx, 2))
+            for(Object overrideEnum = ScriptRuntime.enumInit(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "this_l10n"), "LanguageOverrideFiles", cx, scriptable), cx, ScriptRuntime.ENUMERATE_KEYS); ScriptRuntime.toBoolean(ScriptRuntime.enumNext(overrideEnum)); ScriptRuntime.nameIncrDecr(scriptable, "i", cx, Node.POST_FLAG))
             {
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "key"), ScriptRuntime.enumId(overrideEnum, cx), cx, scriptable, "key");
             }
@@ -810,7 +811,7 @@ public class functions_l10n_dialog extends NativeFunction
                         ScriptRuntime.setName(ScriptRuntime.bind(cx, scriptable, "i"), OptRuntime.zeroObj, cx, scriptable, "i");
                         // This clears every check in the clicked section, then sets the one at
                         // e.index, so exactly one row stays checked.
-                        for(; ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scriptable, "i"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "e"), "section", cx, scriptable), "rows", cx, scriptable), "length", cx, scriptable)); ScriptRuntime.nameIncrDecr(scriptable, "i", cx, 2))
+                        for(; ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scriptable, "i"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "e"), "section", cx, scriptable), "rows", cx, scriptable), "length", cx, scriptable)); ScriptRuntime.nameIncrDecr(scriptable, "i", cx, Node.POST_FLAG))
                             ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "e"), "section", cx, scriptable), "rows", cx, scriptable), ScriptRuntime.name(cx, scriptable, "i"), cx, scriptable), "hasCheck", Boolean.FALSE, cx);
 
                         ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "e"), "section", cx, scriptable), "rows", cx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "e"), "index", cx, scriptable), cx, scriptable), "hasCheck", Boolean.TRUE, cx);

@@ -9,6 +9,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class functions_l10n_format extends NativeFunction implements Script {
@@ -375,11 +376,11 @@ pluralFunction = new functions_l10n_format(scope,cx,1);
 pluralFunction.parentScript = f;
 // Binds plural and format in the script scope under their function names. format's replacer finds
 // "plural" this way through name lookup.
-OptRuntime.initFunction(pluralFunction, 1, scope, cx);
+OptRuntime.initFunction(pluralFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 
 formatFunction = new functions_l10n_format(scope,cx,2);
 formatFunction.parentScript = f;
-OptRuntime.initFunction(formatFunction, 1, scope, cx);
+OptRuntime.initFunction(formatFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 
 return Undefined.instance;
 

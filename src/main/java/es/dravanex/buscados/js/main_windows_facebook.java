@@ -7,6 +7,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -92,7 +93,7 @@ public class main_windows_facebook extends NativeFunction implements Script
       ScriptRuntime.initScript(self,thisObj,cx,scope,false);
         main_windows_facebook showRequestResultFunction = new main_windows_facebook(scope,cx,1);
         showRequestResultFunction.outerScript = self;
-      OptRuntime.initFunction(showRequestResultFunction,1,scope,cx);
+      OptRuntime.initFunction(showRequestResultFunction,FunctionNode.FUNCTION_STATEMENT,scope,cx);
       // Set before the listener is registered, because createWindow reads it for the window bar
       // color.
       ScriptRuntime.setName(ScriptRuntime.bind(cx,scope,"navBar_barColor"), "#14226A",cx,scope,"navBar_barColor");

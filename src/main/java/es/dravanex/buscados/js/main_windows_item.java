@@ -9,6 +9,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -74,10 +75,10 @@ public class main_windows_item extends NativeFunction
             // including inside the row loop.
             main_windows_item getLocalImageFn = new main_windows_item(scope, cx, 1);
             getLocalImageFn.parentScript = script;
-            OptRuntime.initFunction(getLocalImageFn, 1, scope, cx);
+            OptRuntime.initFunction(getLocalImageFn, FunctionNode.FUNCTION_STATEMENT, scope, cx);
             main_windows_item formatDateFn = new main_windows_item(scope, cx, 2);
             formatDateFn.parentScript = script;
-            OptRuntime.initFunction(formatDateFn, 1, scope, cx);
+            OptRuntime.initFunction(formatDateFn, FunctionNode.FUNCTION_STATEMENT, scope, cx);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
             // These includes come before every call to `_` and `format` below. Neither name is
             // defined in this script, so the lookups rely on the included files.

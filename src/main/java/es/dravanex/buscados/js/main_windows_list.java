@@ -4,11 +4,13 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.RegExpProxy;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class main_windows_list extends NativeFunction
@@ -193,7 +195,7 @@ public class main_windows_list extends NativeFunction
         getLocalImage.outer = self;
         // getLocalImage is bound in scope before any other statement runs. This way the row loop
         // can look it up by name.
-        OptRuntime.initFunction(getLocalImage, 1, scope, cx);
+        OptRuntime.initFunction(getLocalImage, FunctionNode.FUNCTION_STATEMENT, scope, cx);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
         // Both includes run before the first lookup of the names "_" and "format" further down.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../functions/l10n.js", cx, scope);
@@ -425,7 +427,7 @@ public class main_windows_list extends NativeFunction
             // i is the row index and grows by one per row. So rowData stays a dense array in query
             // order, and i also drives the colour alternation.
             ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope, "rowData"), ScriptRuntime.name(cx, scope, "i"), ScriptRuntime.name(cx, scope, "row"), cx);
-            ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
+            ScriptRuntime.nameIncrDecr(scope, "i", cx, Node.POST_FLAG);
             OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "items"), "next", cx, scope);
         }
         OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "items"), "close", cx, scope);

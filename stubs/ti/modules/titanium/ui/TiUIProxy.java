@@ -25,7 +25,7 @@ public class TiUIProxy extends TiProxy
 	/** A table's rows: row views, or the plain objects given as its data. */
 	public final List<Object> rows = new ArrayList<>();
 	public TiUIProxy tab;
-	private TiContext own;
+	private TiContext ownContext;
 
 	public TiUIProxy(TiContext ctx, String kind, Object properties)
 	{
@@ -124,8 +124,8 @@ public class TiUIProxy extends TiProxy
 		windows.add(this);
 		Object url = get("url", this);
 		if (url instanceof CharSequence) {
-			own = new TiContext(ctx, this, tab);
-			TiScriptRunner.exec(own, script, TiScriptRunner.resolve(ctx.dir, url.toString()));
+			ownContext = new TiContext(ctx, this, tab);
+			TiScriptRunner.exec(ownContext, script, TiScriptRunner.resolve(ctx.dir, url.toString()));
 		}
 		System.out.println(outline());
 	}
@@ -133,8 +133,8 @@ public class TiUIProxy extends TiProxy
 	private void close()
 	{
 		windows.remove(this);
-		if (own != null)
-			AppModule.closed(own);
+		if (ownContext != null)
+			AppModule.closed(ownContext);
 		System.out.println("[closed] " + title());
 	}
 

@@ -10,13 +10,13 @@ import ti.modules.titanium.ui.TiUIProxy;
 
 public class InfoTest extends AppTest
 {
-	private TiUIProxy rows;
+	private TiUIProxy table;
 
 	private TiContext startOnInfo()
 	{
 		TiContext root = start();
 		TiUIProxy info = TiUIProxy.windows.stream().filter(window -> window.title().equals("Información")).findFirst().get();
-		rows = (TiUIProxy) info.children.get(1);
+		table = (TiUIProxy) info.children.get(1);
 		assertTrue(printed().endsWith("== Window \"Información\" on tab \"Info\"\n"
 			+ "  Label \"Buscados muestra las personas más buscadas por la Policía Nacional, la Guardia Civil y la Ertzaintza, "
 			+ "y las personas desaparecidas. Si reconoces a alguien, no intervengas: avisa por teléfono con el botón \"Lo he visto\".\"\n"
@@ -30,11 +30,11 @@ public class InfoTest extends AppTest
 	public void suggestionsAndContactMailTheAppWithTheDeviceName()
 	{
 		startOnInfo();
-		rows.click(1);
+		table.click(1);
 		assertEquals("[E-mail] to: contact@mobile-app.example\n"
 			+ "  subject: Sugerencias sobre Buscados para Android\n"
 			+ "  Escribe aquí tu mensaje.\n\nEnviado desde Buscados para Android\n", printed());
-		rows.click(2);
+		table.click(2);
 		assertEquals("[E-mail] to: contact@mobile-app.example\n"
 			+ "  subject: Contacto desde Buscados para Android\n"
 			+ "  Escribe aquí tu mensaje.\n\nEnviado desde Buscados para Android\n", printed());
@@ -44,7 +44,7 @@ public class InfoTest extends AppTest
 	public void recommendMailsTheStoreAndTheDownloadLink()
 	{
 		startOnInfo();
-		rows.click(0);
+		table.click(0);
 		assertEquals("[E-mail] to: \n"
 			+ "  subject: Te recomiendo Buscados, en Android Market\n"
 			+ "  Te recomiendo la aplicación Buscados: muestra las personas más buscadas y desaparecidas. "
@@ -55,7 +55,7 @@ public class InfoTest extends AppTest
 	public void aRowOfAnyOtherKindOnlyLogs()
 	{
 		TiContext root = startOnInfo();
-		rows.fire("click", Map.of("rowData", eval(root, "({tipo: 'other'})")));
+		table.fire("click", Map.of("rowData", eval(root, "({tipo: 'other'})")));
 		assertEquals("", printed());
 	}
 }
